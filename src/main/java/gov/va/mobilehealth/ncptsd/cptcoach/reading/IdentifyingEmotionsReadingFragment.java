@@ -1,0 +1,25 @@
+package gov.va.mobilehealth.ncptsd.cptcoach.reading;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gov.va.mobilehealth.ncptsd.cptcoach.R;
+
+/**
+ * Content of the IDENTIFING_EMOTIONS reading. It only shows a static layout.
+ */
+public class IdentifyingEmotionsReadingFragment extends Fragment {
+    private static final String TAG = IdentifyingEmotionsReadingFragment.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View    v;
+
+        v = inflater.inflate(R.layout.reading_identifying_emotions, null);
+
+        return v;
+    }
+}

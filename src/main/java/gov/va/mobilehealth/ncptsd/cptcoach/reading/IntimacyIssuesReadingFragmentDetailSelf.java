@@ -1,0 +1,25 @@
+package gov.va.mobilehealth.ncptsd.cptcoach.reading;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gov.va.mobilehealth.ncptsd.cptcoach.R;
+
+/**
+ * "Self" detail page of the intimacy reading. It only shows a static layout.
+ */
+public class IntimacyIssuesReadingFragmentDetailSelf extends Fragment {
+    private static final String TAG = IntimacyIssuesReadingFragmentDetailSelf.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View    v;
+
+        v = inflater.inflate(R.layout.reading_intimacy_issues_detail_self, null);
+
+        return v;
+    }
+}

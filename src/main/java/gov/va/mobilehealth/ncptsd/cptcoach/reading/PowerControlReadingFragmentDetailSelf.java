@@ -1,0 +1,25 @@
+package gov.va.mobilehealth.ncptsd.cptcoach.reading;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gov.va.mobilehealth.ncptsd.cptcoach.R;
+
+/**
+ * "Self" detail page of the power and control reading. It only shows a static layout.
+ */
+public class PowerControlReadingFragmentDetailSelf extends Fragment {
+    private static final String TAG = PowerControlReadingFragmentDetailSelf.class.getSimpleName();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v;
+
+        v = inflater.inflate(R.layout.reading_power_control_detail_self, null);
+
+        return v;
+    }
+}
