@@ -1,6 +1,8 @@
 package gov.va.mobilehealth.ncptsd.cptcoach;
 
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 
 import com.reactiveandroid.ReActiveAndroid;
 import com.reactiveandroid.ReActiveConfig;
@@ -45,6 +47,10 @@ public class CPTCoachApp extends  Application {
       ReActiveAndroid.init(new ReActiveConfig.Builder(this)
            .addDatabaseConfigs(dbConfig)
            .build());
+      // NotificationService posts every notification to the "default" channel, which must exist first.
+      ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+           new NotificationChannel("default", getString(R.string.app_name),
+                   NotificationManager.IMPORTANCE_DEFAULT));
     }
 
 }

@@ -370,7 +370,7 @@ public class CptContract {
                 return worksheetType.getTitle();
             }
             Cursor cursor = context.getContentResolver()
-                    .query(getWorksheetDataUri(worksheetType, assignmentWorksheetId), new String[]{TITLE}, null, null, null);
+                    .query(getWorksheetDataUri(worksheetType, assignmentWorksheetId), new String[]{WorksheetsColumns.TITLE}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 title = cursor.getString(0);
             }

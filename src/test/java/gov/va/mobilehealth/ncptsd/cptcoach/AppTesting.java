@@ -1,0 +1,79 @@
+package gov.va.mobilehealth.ncptsd.cptcoach;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Shared steps for the tests: they use the app as a person would, through its own start.
+ */
+public final class AppTesting {
+
+    private AppTesting() {
+    }
+
+    /** First start: accepts the EULA and the disclaimer, picks the treatment type and presses Done. */
+    public static TabBarActivity startApp(boolean cptC) {
+        LaunchActivity launch = Robolectric.setupActivity(LaunchActivity.class);
+        click(launch, "Accept");
+        click(launch, "Continue");
+        launch.findViewById(cptC ? R.id.treatment_type_select_CPTCButton
+                : R.id.treatment_type_select_CPTButton).performClick();
+        launch.findViewById(R.id.setup_doneButton).performClick();
+        return startNext(launch);
+    }
+
+    /** Starts, as Android would, the activity that the given one asked for last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the shown view whose text is the given text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("nothing shows \"" + text + "\"", view);
+        view.performClick();
+        idle();
+    }
+
+    /** The shown view whose text is the given text, or null. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
