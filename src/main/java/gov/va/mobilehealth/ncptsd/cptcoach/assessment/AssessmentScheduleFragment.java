@@ -97,14 +97,14 @@ public class AssessmentScheduleFragment extends Fragment implements DatePickerDi
                 DateTime picked = mAssessmentDate.withHourOfDay(hourOfDay).withMinuteOfHour(minute)
                         .withSecondOfMinute(0);
                 // If the picked time has already passed today, it is replaced by the start of the
-                // hour after the previously set hour.
+                // hour after the previously set hour (after 23:xx, midnight of the next day).
                 if (DateUtils.dateTimeIsToday(picked)) {
                     if (picked.isBeforeNow()) {
-                        int nextHour = mAssessmentDate.getHourOfDay() + 1;
-                        picked = mAssessmentDate.withHourOfDay(nextHour).withMinuteOfHour(0).withSecondOfMinute(0);
+                        picked = mAssessmentDate.plusHours(1).withMinuteOfHour(0).withSecondOfMinute(0);
                     }
                 }
                 mAssessmentDate = picked;
+                mDateButton.setText(DATE_FORMATTER.print(mAssessmentDate));
                 mTimeButton.setText(TIME_FORMATTER.print(mAssessmentDate));
                 // Choosing a time is taken as wanting the reminder, so the reminder is switched
                 // on.

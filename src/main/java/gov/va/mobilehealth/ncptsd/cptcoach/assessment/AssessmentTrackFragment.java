@@ -272,12 +272,13 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 				// severity labels.
 				incsRenderer.setMargins(new int[] {50, 95, 50, 50});
 
-				// step through the cursor once more, then close it
+				// step through the cursor once more, then rewind it; the loader owns it and hands it
+				// over again on resume or rotation
 				data.moveToFirst();
 	        	try {
 	        		while (data.moveToNext()) {
 	        		}
-					data.close();	
+					data.moveToPosition(-1);
 	        	} catch (Exception e) {
 	        		e.printStackTrace();
 				}            
