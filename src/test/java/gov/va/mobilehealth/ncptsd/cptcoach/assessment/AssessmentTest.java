@@ -296,12 +296,12 @@ public class AssessmentTest {
         return tabs;
     }
 
-    /** From the Assessment tab: Take Assessment, the event in words, Begin. */
+    /** From the Assessment tab: Take Assessment, the event in words, Take Now. */
     private static Activity begin(TabBarActivity tabs, String event) {
         AppTesting.click(tabs, "Take Assessment");
         Activity take = AppTesting.startNext(tabs);
         ((EditText) take.findViewById(R.id.situation_text)).setText(event);
-        AppTesting.click(take, "Begin");
+        AppTesting.click(take, "Take Now");
         return AppTesting.startNext(take);
     }
 
