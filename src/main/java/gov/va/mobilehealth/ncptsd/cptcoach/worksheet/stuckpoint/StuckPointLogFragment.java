@@ -213,9 +213,8 @@ public class StuckPointLogFragment extends Fragment {
 						@Override
 						public void onClick(DialogInterface dialog, int i) {
 							mStuckPoint.delete();
-							ViewGroup vg = (ViewGroup) mStuckPointRow
-									.getParent();
-							vg.removeView(mStuckPointRow);
+							mStuckPointsContainer.removeView((View) mStuckPointRow
+									.getParent());
 						}
 					});
 		}
