@@ -241,6 +241,7 @@ public class WorksheetQuestionActivity extends FragmentActivity
 		} else {
 			Intent i = new Intent(WorksheetQuestionActivity.this, WorksheetResponseActivity.class);
 			i.putExtra("WORKSHEET_RESPONSE_ID", mWorksheetResponse.getId());
+			i.putExtra(EXTRA_PRESENTED_FROM_ASSIGNMENT, mPresentedFromAssignment);
 			startActivity(i);
 		}
 	}

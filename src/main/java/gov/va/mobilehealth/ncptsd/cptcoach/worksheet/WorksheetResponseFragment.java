@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
+import gov.va.mobilehealth.ncptsd.cptcoach.TabBarActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.Worksheet;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.WorksheetEmotion;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.WorksheetQuestion;
@@ -314,7 +315,8 @@ public class WorksheetResponseFragment extends Fragment {
     * worksheet.
     */
    private void popToWorksheetDetail() {
-      Intent upIntent = NavUtils.getParentActivityIntent(getActivity());
+      Intent upIntent = getActivity().getIntent().getBooleanExtra("PRESENTED_FROM_ASSIGNMENT", false)
+            ? new Intent(getActivity(), TabBarActivity.class) : NavUtils.getParentActivityIntent(getActivity());
       upIntent.putExtra("WORKSHEET_UID",
             mWorksheetResponse.worksheet.uid);
       NavUtils.navigateUpTo(getActivity(), upIntent);
