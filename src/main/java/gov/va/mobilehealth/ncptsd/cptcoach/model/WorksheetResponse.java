@@ -102,6 +102,7 @@ public class WorksheetResponse extends Model {
                 // This runs before the createType check below, so the copied topicText is the
                 // value that gets stored.
                 qr.textResponse = topicText;
+                qr.save();
             } if (wq.createType != null && !wq.createType.equals("text") && qr.textResponse != null && qr.textResponse.length() > 0) {
                     //save new response object
                 WorksheetResponseObject wro = WorksheetResponseObject.uniqueResponseObject(wq.createType, qr.textResponse, false);

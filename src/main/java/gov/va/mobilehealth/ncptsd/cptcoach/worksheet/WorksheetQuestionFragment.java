@@ -226,6 +226,7 @@ public class WorksheetQuestionFragment extends Fragment implements
     private void updateUI() {
         updateNextButtonState();
 
+        boolean canProceed = canProceed();
         String topicText = mQuestionResponse.worksheetResponse.topicText;
         if (topicText == null) {
             // A null topic text shows a placeholder, not an empty pair of quotes.
@@ -236,7 +237,7 @@ public class WorksheetQuestionFragment extends Fragment implements
 
         // The label is set by updateNextButtonState, but whether the button is enabled depends
         // only on canProceed.
-        if (canProceed()) {
+        if (canProceed) {
             mNextQuestionButton.setEnabled(true);
             mErrorTextView.setVisibility(View.GONE);
         } else {
