@@ -56,7 +56,8 @@ public class ReadingViewActivity extends FragmentActivity {
 			return;
 		}
 		Fragment readingFragment = getSupportFragmentManager().findFragmentByTag(mReading.uid);
-		if (readingFragment != null) {
+		// A detail page may stand in front of the reading, whose view is then gone.
+		if (readingFragment != null && readingFragment.getView() != null) {
 			readingFragment.getView().findViewById(R.id.reading_completedButton).setVisibility(View.GONE);
 		}
 	}

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import gov.va.mobilehealth.ncptsd.cptcoach.AppTesting;
 import gov.va.mobilehealth.ncptsd.cptcoach.HelpActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
@@ -45,6 +47,16 @@ public class ReadingTest {
         AppTesting.resume(tabs);
         assertTrue(row(list, 3).isChecked());
         assertFalse(row(list, 2).isChecked());
+
+        // Leaving the app and coming back on a section of the completed reading keeps it open.
+        shadowOf(list).performItemClick(3);
+        ReadingViewActivity completed = AppTesting.startNext(tabs);
+        AppTesting.tap(completed, "Safety and other people");
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(completed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(completed);
+        assertNotNull(AppTesting.find(completed.getWindow().getDecorView(), "Safety and other people"));
+        completed.finish();
+        AppTesting.resume(tabs);
 
         assertTrue(shadowOf(tabs).clickMenuItem(R.id.menu_item_help));
         Intent help = shadowOf(tabs).peekNextStartedActivity();
