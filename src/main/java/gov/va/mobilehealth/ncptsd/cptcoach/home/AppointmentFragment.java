@@ -108,8 +108,7 @@ public class AppointmentFragment extends Fragment implements DatePickerDialog.On
             if (DateUtils.dateTimeIsToday(t) && t.isBeforeNow()) {
               // The new hour is one past the previously stored hour, not the picked one and not
               // the current one. For example, stored 9:30 and picked 8:00 today gives 10:00.
-              int newHour = mAppointmentDate.getHourOfDay() + 1; // if we've picked a time in the past, bump it up an hour
-              t = mAppointmentDate.withHourOfDay(newHour).withMinuteOfHour(0).withSecondOfMinute(0);
+              t = mAppointmentDate.withMinuteOfHour(0).withSecondOfMinute(0).plusHours(1); // if we've picked a time in the past, bump it up an hour (from 23:xx to the next day)
             }
 
             mAppointmentDate = t;

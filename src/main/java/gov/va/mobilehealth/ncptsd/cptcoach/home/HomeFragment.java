@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements ModelManager.AppointmentCa
     getActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        setAppointmentDate(date);
+        updateAppointmentDetails();
       }
     });
   }
@@ -132,9 +132,9 @@ public class HomeFragment extends Fragment implements ModelManager.AppointmentCa
           String number = mModel.getProviderNumber();
           String extension = mModel.getProviderExtension();
 
-          // A null extension dials the number alone. Otherwise the extension follows a ';' in the
-          // tel URI.
-          if (null != extension) {
+          // A null or empty extension dials the number alone. Otherwise the extension follows a ';'
+          // in the tel URI.
+          if (null != extension && extension.length() > 0) {
             number = number + ";" + extension;
           }
           Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));

@@ -319,7 +319,7 @@ public class ModelManager {
     }
 
     /**
-     * A null date removes the stored value and cancels the reminder alarm.
+     * A null date removes the stored value and cancels both appointment alarms.
      */
     public void setAppointmentDate(DateTime newDate) {
         mAppointmentDate = newDate;
@@ -403,6 +403,9 @@ public class ModelManager {
         PendingIntent pi = PendingIntent.getService(mAppContext, 0, iConfirm, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmMgr.cancel(pi);
+        // A cleared date must not leave the update alarm armed either.
+        alarmMgr.cancel(PendingIntent.getService(mAppContext, 0,
+                new Intent(mAppContext, NextAppointmentUpdateService.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
         if (mAppointmentDate != null) {
 
