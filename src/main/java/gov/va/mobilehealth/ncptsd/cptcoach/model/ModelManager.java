@@ -190,12 +190,20 @@ public class ModelManager {
     public static void clearDatabase(Context c) {
 
         resetDabase();
+        // The user's writing photos are files named by their rows; both go.
+        for (WritingPhoto photo : Select.from(WritingPhoto.class).fetch()) {
+            c.deleteFile(photo.filename);
+        }
+        Delete.from(WritingPhoto.class).execute();
+        Delete.from(WritingAssignment.class).execute();
         // Assessments are stored behind a content provider, not in these tables.
         c.getContentResolver().delete(CptContract.Assessments.CONTENT_URI, null, null);
     }
 
     private void cancelReminders() {
 
+        // Clearing the appointment also disarms its update alarm, which would post a notification.
+        setAppointmentDate(null);
         setAssessmentReminderEnabled(false);
         setAppointmentReminderEnabled(false);
         setAssignmentReminderEnabled(false);
@@ -255,6 +263,8 @@ public class ModelManager {
 
         mIsCptCMode = typeString.equals(CptType.CPT_C.getName(mAppContext));
         mTreatmentTypeSelected = true;
+        // A fresh current assignment tells an open assignment page to rebuild in the new mode.
+        mCurrentAssignment = null;
     }
 
     public boolean treatmentTypeIsSet() {

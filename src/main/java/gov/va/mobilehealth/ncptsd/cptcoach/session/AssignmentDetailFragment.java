@@ -310,7 +310,8 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
 
     /**
      * Coming back to this screen may find that the current assignment has changed while it was
-     * away. If the host implements Callbacks, it is asked to show the new current assignment.
+     * away (another number, a reset, a new treatment type: the model then holds a new instance).
+     * If the host implements Callbacks, it is asked to show the new current assignment.
      * Otherwise the to-do lists are rebuilt from the model, so completion checkmarks reflect work
      * done in the activities started from here.
      */
@@ -318,7 +319,7 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
     public void onResume() {
         super.onResume();
         int aNumber = ModelManager.get(getContext()).getCurrentAssignment().number;
-        if (mSessionAssignment.number != aNumber && mCallbacks != null) {
+        if (mSessionAssignment != ModelManager.get(getContext()).getCurrentAssignment() && mCallbacks != null) {
             mCallbacks.goToAssignmentNumber(aNumber);
         } else {
             loadToDos();
