@@ -4,12 +4,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -79,8 +86,7 @@ public final class AppTesting {
 
     /** Brings the activity back to the front, as Android does when the one started over it closes. */
     public static void resume(Activity activity) {
-        android.app.Instrumentation instrumentation =
-                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
         instrumentation.callActivityOnPause(activity);
         instrumentation.callActivityOnStop(activity);
         instrumentation.callActivityOnRestart(activity);
@@ -98,5 +104,33 @@ public final class AppTesting {
         }
         view.performClick();
         idle();
+    }
+
+    /** Clicks the shown item with the given title in the activity's options menu (action bar). */
+    public static void clickMenu(Activity activity, String title) {
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && title.contentEquals(item.getTitle())) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item \"" + title + "\"");
+    }
+    /**
+     * Robolectric does nothing on navigateUpTo; this keeps the intent so a test can go where Android
+     * would. Registered for every test in robolectric.properties.
+     */
+    @Implements(Activity.class)
+    public static class UpRecorder extends ShadowActivity {
+        public static Intent up;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            up = upIntent;
+            return true;
+        }
     }
 }

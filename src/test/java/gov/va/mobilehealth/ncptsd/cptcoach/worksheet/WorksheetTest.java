@@ -47,33 +47,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WorksheetTest.UpRecorder.class)
 public class WorksheetTest {
-
-    /** Robolectric does nothing on navigateUpTo; this keeps the intent so a test can go where Android would. */
-    @Implements(Activity.class)
-    public static class UpRecorder extends ShadowActivity {
-        static Intent up;
-
-        @Implementation
-        protected boolean navigateUpTo(Intent upIntent) {
-            up = upIntent;
-            return true;
-        }
-    }
 
     private final Map<Activity, ActivityController<?>> mControllers = new HashMap<>();
 
     @Before
     public void forgetUp() {
-        UpRecorder.up = null;
+        AppTesting.UpRecorder.up = null;
     }
 
     // ---- jobs
@@ -224,7 +207,7 @@ public class WorksheetTest {
             shown = shown.subList(at + 1, shown.size());
         }
         tap(response, "Save Worksheet");
-        assertEquals(WorksheetDetailActivity.class.getName(), UpRecorder.up.getComponent().getClassName());
+        assertEquals(WorksheetDetailActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
         detail = goUp();
         shown = texts(open(detail, "CB Worksheet 1").getWindow().getDecorView());
         int old = shown.indexOf("H. Old Thought Now");
@@ -243,8 +226,8 @@ public class WorksheetTest {
             q.onBackPressed();
             assertEquals("Save Response?", shadowOf(dialog()).getTitle());
             choose(choice.equals("Save") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
-            assertEquals("abc", UpRecorder.up.getStringExtra("WORKSHEET_UID"));
-            UpRecorder.up = null;
+            assertEquals("abc", AppTesting.UpRecorder.up.getStringExtra("WORKSHEET_UID"));
+            AppTesting.UpRecorder.up = null;
         }
         List<WorksheetResponse> left = Worksheet.getWorksheetWithUID("abc").responses();
         assertEquals(1, left.size());
@@ -368,7 +351,7 @@ public class WorksheetTest {
         }
         tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
 
-        assertEquals(TabBarActivity.class.getName(), UpRecorder.up.getComponent().getClassName());
+        assertEquals(TabBarActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
         TabBarActivity back = goUp();
         back.getActionBar().setSelectedNavigationItem(TabBarActivity.TabIndexAssignment);
         AppTesting.idle();
@@ -481,7 +464,7 @@ public class WorksheetTest {
 
     /** Where Android goes on Up: a standard parent is started again with the up intent. */
     private <T extends Activity> T goUp() {
-        return launch(UpRecorder.up);
+        return launch(AppTesting.UpRecorder.up);
     }
 
     private void resume(Activity activity) {
