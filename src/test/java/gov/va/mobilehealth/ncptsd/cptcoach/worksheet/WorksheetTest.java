@@ -123,7 +123,7 @@ public class WorksheetTest {
         assertTrue(startButton.isEnabled());
         stuckPoint.setText("");
         assertFalse(startButton.isEnabled());
-        tap(cq, "Select Stuck Point");
+        AppTesting.tap(cq, "Select Stuck Point");
         assertEquals("Select Stuck Point", shadowOf(dialog()).getTitle());
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("I am to blame", stuckPoint.getText().toString());
@@ -155,7 +155,7 @@ public class WorksheetTest {
         assertTrue(page(q).findViewById(R.id.worksheet_question_errorTextView).isShown());
 
         press(q, R.id.worksheet_question_previousButton);
-        tap(q, "Use Existing Stuck Point");
+        AppTesting.tap(q, "Use Existing Stuck Point");
         shadowOf(dialog()).clickOnItem(0);
         assertEquals("Nobody cares about me", text(page(q), R.id.worksheet_question_responseEditText));
         press(q, R.id.worksheet_question_nextButton);
@@ -181,7 +181,7 @@ public class WorksheetTest {
         type(q, "I can't trust anyone");
         rate(page(q), 80);
         press(q, R.id.worksheet_question_nextButton);
-        tap(q, "Add Emotion");
+        AppTesting.tap(q, "Add Emotion");
         ((TextView) page(q).findViewById(R.id.worksheet_emotion_editText)).setText("Angry");
         rate(page(q).findViewById(R.id.worksheet_emotion_ratingSlider), 70);
         for (int i = 0; i < 4; i++) {
@@ -206,7 +206,7 @@ public class WorksheetTest {
             assertTrue(s + " in order in " + shown, at >= 0);
             shown = shown.subList(at + 1, shown.size());
         }
-        tap(response, "Save Worksheet");
+        AppTesting.tap(response, "Save Worksheet");
         assertEquals(WorksheetDetailActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
         detail = goUp();
         shown = texts(open(detail, "CB Worksheet 1").getWindow().getDecorView());
@@ -249,11 +249,11 @@ public class WorksheetTest {
         resume(response);
         assertNotNull(AppTesting.find(response.getWindow().getDecorView(), "Little supports it"));
 
-        tap(response, "Delete Worksheet");
+        AppTesting.tap(response, "Delete Worksheet");
         assertEquals("Delete Worksheet?", shadowOf(dialog()).getTitle());
         choose(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, Worksheet.getWorksheetWithUID("challengingQuestions").responses().size());
-        tap(response, "Delete Worksheet");
+        AppTesting.tap(response, "Delete Worksheet");
         choose(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, Worksheet.getWorksheetWithUID("challengingQuestions").responses().size());
         assertNull(AppTesting.find(goUp().getWindow().getDecorView(), "CQ Worksheet 1"));
@@ -266,7 +266,7 @@ public class WorksheetTest {
         View prompt = AppTesting.find(example.getWindow().getDecorView(),
                 WorksheetQuestion.getWorksheetQuestionWithUID("cbQ02").getFormattedText().toString());
         assertFalse(((View) prompt.getParent()).isClickable());
-        tap(example, "Mark as Reviewed");
+        AppTesting.tap(example, "Mark as Reviewed");
         detail = goUp();
         assertTrue(((CheckedTextView) AppTesting.find(detail.getWindow().getDecorView(), "Example: Nobody can be trusted")).isChecked());
         example = open(detail, "Example: Nobody can be trusted");
@@ -281,14 +281,14 @@ public class WorksheetTest {
         View jumping = AppTesting.find(detail.getWindow().getDecorView(), "Jumping to conclusions");
         assertFalse(jumping.isEnabled());
         assertFalse(AppTesting.find(detail.getWindow().getDecorView(), "All Patterns").isEnabled());
-        tap(detail, "Read Instructions");
+        AppTesting.tap(detail, "Read Instructions");
         assertEquals("PPT Instructions", shadowOf(dialog()).getTitle());
         choose(DialogInterface.BUTTON_POSITIVE);
         assertTrue(jumping.isEnabled());
 
         Activity pattern = open(detail, "Jumping to conclusions");
         assertEquals("Pattern 1 of 2", pattern.getActionBar().getTitle());
-        tap(pattern, "Add Stuck Point");
+        AppTesting.tap(pattern, "Add Stuck Point");
         shadowOf(dialog()).clickOnItem(0);
         TextView answer = pattern.findViewById(R.id.ppt_pattern_stuckpoint_editText);
         answer.requestFocus();
@@ -312,7 +312,7 @@ public class WorksheetTest {
     public void stuckPointLogAddsEditsAndDeletesNewestFirst() {
         Activity log = open(worksheetsTab(), "Stuck Point Log");
         assertEquals("Stuck Point Log", log.getActionBar().getTitle());
-        tap(log, "Add");
+        AppTesting.tap(log, "Add");
         TextView field = log.findViewById(R.id.stuck_point_log_editText);
         assertEquals("Can't keep empty", field.getError().toString());
         addStuckPoint(log, "I am weak");
@@ -323,11 +323,11 @@ public class WorksheetTest {
         ViewGroup rows = log.findViewById(R.id.stuck_point_log_stuckPointsContainer);
         assertEquals(Arrays.asList("•", "It was my fault", "•", "I am weak"), texts(rows));
 
-        tap(log, "I am weak");
+        AppTesting.tap(log, "I am weak");
         ((TextView) dialog().findViewById(R.id.stuck_point_dialog_editText)).setText("I am strong enough");
         choose(DialogInterface.BUTTON_POSITIVE);
         assertEquals("I am strong enough", WorksheetResponseObject.getAllObjectsOfType("stuckPoint").get(1).text);
-        tap(log, "It was my fault");
+        AppTesting.tap(log, "It was my fault");
         choose(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("•", "I am strong enough"), texts(rows));
         assertEquals(1, rows.getChildCount());
@@ -339,7 +339,7 @@ public class WorksheetTest {
         TabBarActivity tabs = AppTesting.startApp(false);
         tabs.getActionBar().setSelectedNavigationItem(TabBarActivity.TabIndexAssignment);
         AppTesting.idle();
-        tap(tabs, "Start Next Assignment");
+        AppTesting.tap(tabs, "Start Next Assignment");
         choose(DialogInterface.BUTTON_POSITIVE);
         assertFalse(((CheckedTextView) AppTesting.find(tabs.getWindow().getDecorView(), "Daily worksheet")).isChecked());
         WorksheetQuestionActivity q = start(open(tabs, "Daily worksheet"), "Start Worksheet");
@@ -349,7 +349,7 @@ public class WorksheetTest {
         for (int i = 0; i < 3; i++) {
             press(q, R.id.worksheet_question_nextButton);
         }
-        tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
+        AppTesting.tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
 
         assertEquals(TabBarActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
         TabBarActivity back = goUp();
@@ -444,7 +444,7 @@ public class WorksheetTest {
 
     /** Taps what shows the text (or the row holding it) and starts the screen that asks for. */
     private <T extends Activity> T open(Activity from, String text) {
-        tap(from, text);
+        AppTesting.tap(from, text);
         return launch(shadowOf(from).getNextStartedActivity());
     }
 
@@ -472,19 +472,9 @@ public class WorksheetTest {
         AppTesting.idle();
     }
 
-    private static void tap(Activity activity, String text) {
-        View view = AppTesting.find(activity.getWindow().getDecorView(), text);
-        assertNotNull("nothing shows \"" + text + "\"", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppTesting.idle();
-    }
-
     /** The start buttons build the worksheet in the background and then open its first page. */
     private WorksheetQuestionActivity start(Activity newWorksheet, String button) throws InterruptedException {
-        tap(newWorksheet, button);
+        AppTesting.tap(newWorksheet, button);
         for (int i = 0; i < 500 && shadowOf(newWorksheet).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             AppTesting.idle();
@@ -499,13 +489,13 @@ public class WorksheetTest {
         type(q, answer);
         press(q, R.id.worksheet_question_nextButton);
         press(q, R.id.worksheet_question_nextButton);
-        tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
+        AppTesting.tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
         return goUp();
     }
 
     private static void addStuckPoint(Activity log, String text) {
         ((TextView) log.findViewById(R.id.stuck_point_log_editText)).setText(text);
-        tap(log, "Add");
+        AppTesting.tap(log, "Add");
     }
 
     private static View page(WorksheetQuestionActivity q) {
