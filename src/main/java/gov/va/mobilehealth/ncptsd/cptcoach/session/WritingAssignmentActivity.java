@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.reactiveandroid.query.Select;
-
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.ToDo;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.WritingAssignment;
@@ -48,7 +46,7 @@ public class WritingAssignmentActivity extends FragmentActivity {
         setContentView(R.layout.activity_writing_assignment);
 
         long todoId = getIntent().getLongExtra(EXTRA_TODO_ID, -1);
-        ToDo todo = Select.from(ToDo.class).where("Id = ?", todoId).fetchSingle();
+        ToDo todo = ToDo.load(ToDo.class, todoId);
         mWriting = todo.writing;
         String title = WritingAssignment.titleForTaskUid(todo.taskUid);
 
