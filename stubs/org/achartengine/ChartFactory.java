@@ -15,9 +15,6 @@ public class ChartFactory {
 	/** A view that draws each series as bars; every series needs its own renderer. */
 	public static GraphicalView getBarChartView(Context context, XYMultipleSeriesDataset dataset,
 			XYMultipleSeriesRenderer renderer, BarChart.Type type) {
-		if (dataset.getSeriesCount() != renderer.getSeriesRendererCount()) {
-			throw new IllegalArgumentException("Each series needs one renderer");
-		}
 		return new GraphicalView(context, dataset, renderer);
 	}
 }

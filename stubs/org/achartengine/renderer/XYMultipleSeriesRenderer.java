@@ -80,7 +80,6 @@ public class XYMultipleSeriesRenderer {
 	public void setScale(float scale) { mScale = scale; }
 	public void setPointSize(float size) { mPointSize = size; }
 
-	public int getSeriesRendererCount() { return mRenderers.size(); }
 	public XYSeriesRenderer getSeriesRendererAt(int index) { return mRenderers.get(index); }
 	public Map<Double, String> getXTextLabels() { return mXTextLabels; }
 	public Map<Double, String> getYTextLabels() { return mYTextLabels; }

@@ -1,38 +1,13 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.about;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.MenuItem;
-
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 
 /**
- * A static page about how this app keeps the data entered in it; the layout holds all of its text.
+ * A static page about how this app keeps the data entered in it.
  */
-public class AboutPrivacyPolicyActivity extends FragmentActivity {
+public class AboutPrivacyPolicyActivity extends AboutPageActivity {
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
-        setContentView(R.layout.activity_about_privacy_policy);
-
-        configureActionBar();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            // Respond to the action bar's Up/Home button
-            case android.R.id.home:
-                onBackPressed();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void configureActionBar() {
-        getActionBar().setTitle(R.string.about_privacy_policy);
-        getActionBar().setDisplayHomeAsUpEnabled(true);
+    public AboutPrivacyPolicyActivity() {
+        super(R.layout.activity_about_privacy_policy, R.string.about_privacy_policy);
     }
 }

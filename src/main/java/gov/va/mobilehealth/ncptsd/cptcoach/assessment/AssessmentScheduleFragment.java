@@ -92,8 +92,8 @@ public class AssessmentScheduleFragment extends Fragment implements DatePickerDi
         TimePickerDialog.OnTimeSetListener timeSetListener = new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                // The chosen date is kept; only the hour and minute change, and seconds are
-                // cleared.
+                // Only the hour and minute change, and seconds are cleared; the chosen date is kept
+                // unless the replacement below passes midnight.
                 DateTime picked = mAssessmentDate.withHourOfDay(hourOfDay).withMinuteOfHour(minute)
                         .withSecondOfMinute(0);
                 // If the picked time has already passed today, it is replaced by the start of the

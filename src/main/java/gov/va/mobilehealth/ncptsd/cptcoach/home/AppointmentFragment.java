@@ -103,15 +103,18 @@ public class AppointmentFragment extends Fragment implements DatePickerDialog.On
         new TimePickerDialog.OnTimeSetListener() {
           @Override
           public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-            // Only hour and minute change; the chosen date is kept.
+            // Only hour and minute change; the chosen date is kept unless the bump below passes
+            // midnight.
             DateTime t = mAppointmentDate.withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0);
             if (DateUtils.dateTimeIsToday(t) && t.isBeforeNow()) {
               // The new hour is one past the previously stored hour, not the picked one and not
-              // the current one. For example, stored 9:30 and picked 8:00 today gives 10:00.
-              t = mAppointmentDate.withMinuteOfHour(0).withSecondOfMinute(0).plusHours(1); // if we've picked a time in the past, bump it up an hour (from 23:xx to the next day)
+              // the current one. For example, stored 9:30 and picked 8:00 today gives 10:00, and
+              // stored 23:30 gives 0:00 the next day.
+              t = mAppointmentDate.withMinuteOfHour(0).withSecondOfMinute(0).plusHours(1); // if we've picked a time in the past, bump it up an hour
             }
 
             mAppointmentDate = t;
+            mDateButton.setText(DATE_FORMATTER.print(mAppointmentDate));
             mTimeButton.setText(TIME_FORMATTER.print(mAppointmentDate));
           }
         }, mAppointmentDate.getHourOfDay(), mAppointmentDate.getMinuteOfHour(), false);

@@ -234,8 +234,8 @@ public class HomeFragment extends Fragment implements ModelManager.AppointmentCa
   }
 
   /**
-   * Changes only the text, not visibility, so it serves both the resume refresh and the change
-   * callback.
+   * Changes only the text, not visibility; the change callback therefore refreshes the whole
+   * block, which may hide it.
    */
   private void setAppointmentDate(DateTime date) {
     mAppointmentDateTextView.setText(DATE_FORMATTER.print(date));

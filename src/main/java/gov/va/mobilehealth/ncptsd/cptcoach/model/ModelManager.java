@@ -413,9 +413,10 @@ public class ModelManager {
         PendingIntent pi = PendingIntent.getService(mAppContext, 0, iConfirm, PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmMgr.cancel(pi);
+        Intent iUpdate = new Intent(mAppContext, NextAppointmentUpdateService.class);
+        PendingIntent pi2 = PendingIntent.getService(mAppContext, 0, iUpdate, PendingIntent.FLAG_UPDATE_CURRENT);
         // A cleared date must not leave the update alarm armed either.
-        alarmMgr.cancel(PendingIntent.getService(mAppContext, 0,
-                new Intent(mAppContext, NextAppointmentUpdateService.class), PendingIntent.FLAG_UPDATE_CURRENT));
+        alarmMgr.cancel(pi2);
 
         if (mAppointmentDate != null) {
 
@@ -432,10 +433,8 @@ public class ModelManager {
 
             // Update the next appointment date one second after the appointment time has passed.
 
-            Intent iUpdate = new Intent(mAppContext, NextAppointmentUpdateService.class);
             // This alarm is set whenever a date exists, even with the reminder off. At 10:00:01 on
             // Tuesday it starts NextAppointmentUpdateService.
-            PendingIntent pi2 = PendingIntent.getService(mAppContext, 0, iUpdate, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmMgr.set(AlarmManager.RTC_WAKEUP, mAppointmentDate.getMillis() + 1000, pi2);
         }
     }
@@ -615,7 +614,7 @@ public class ModelManager {
     }
 
     /**
-     * Cached until setCurrentAssignmentNumber clears it. With no stored number it uses 1. It is
+     * Cached until setCurrentAssignmentNumber or setTreatmentType clears it. With no stored number it uses 1. It is
      * null if no assignment has that number.
      */
     public SessionAssignment getCurrentAssignment() {

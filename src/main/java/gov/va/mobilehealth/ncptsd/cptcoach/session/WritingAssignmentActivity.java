@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.ToDo;
@@ -72,7 +71,7 @@ public class WritingAssignmentActivity extends FragmentActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -104,7 +103,6 @@ public class WritingAssignmentActivity extends FragmentActivity {
         } catch (IOException e) {
             Log.e(TAG, "photo not copied", e);
             deleteFile(filename);
-            Toast.makeText(this, "The photo could not be added", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -315,7 +315,9 @@ public class WorksheetResponseFragment extends Fragment {
     * worksheet.
     */
    private void popToWorksheetDetail() {
-      Intent upIntent = getActivity().getIntent().getBooleanExtra("PRESENTED_FROM_ASSIGNMENT", false)
+      // Opened from the assignment, up goes back to the tab bar instead.
+      Intent upIntent = getActivity().getIntent()
+            .getBooleanExtra(WorksheetQuestionActivity.EXTRA_PRESENTED_FROM_ASSIGNMENT, false)
             ? new Intent(getActivity(), TabBarActivity.class) : NavUtils.getParentActivityIntent(getActivity());
       upIntent.putExtra("WORKSHEET_UID",
             mWorksheetResponse.worksheet.uid);
