@@ -1,7 +1,7 @@
 package gov.va.mobilehealth.ncptsd.cptcoach;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
@@ -49,6 +49,6 @@ public class HelpTest {
         Activity help = AppTesting.startNext(screen);
         assertEquals(HelpActivity.class, help.getClass());
         assertEquals("Help", help.getActionBar().getTitle());
-        assertNotNull(AppTesting.find(help.getWindow().getDecorView(), help.getString(text)));
+        assertShows(help, help.getString(text));
     }
 }

@@ -1,7 +1,7 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.appointment;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +59,8 @@ public class AppointmentTest {
     @Test
     public void appointmentIsSetShownAndCancelledFromHome() {
         setAppointment();
-        assertShows("Tuesday, March 4");
-        assertShows("9:30 AM");
+        assertShows(tabs, "Tuesday, March 4");
+        assertShows(tabs, "9:30 AM");
         assertTrue(((Switch) tabs.findViewById(R.id.home_appointmentReminderSwitch)).isChecked());
 
         Activity edit = edit();
@@ -69,7 +69,7 @@ public class AppointmentTest {
         AppTesting.click(edit, "Cancel Appointment");
         assertTrue(edit.isFinishing());
         AppTesting.resume(tabs);
-        assertShows("Set Next Appointment");
+        assertShows(tabs, "Set Next Appointment");
     }
 
     @Test
@@ -101,14 +101,14 @@ public class AppointmentTest {
         assertPosted("CPT Appointment Upcoming");
         run(UPDATE);
         assertPosted("CPT Appointment");
-        assertShows("Tuesday, March 11");
+        assertShows(tabs, "Tuesday, March 11");
         assertEquals(List.of(REMINDER + " " + at(3, 10, 9, 30, 0), UPDATE + " " + at(3, 11, 9, 30, 1)), alarms());
 
         Activity edit = edit();
         AppTesting.click(edit, "Repeat every week");
         save(edit);
         run(UPDATE);
-        assertShows("Set Next Appointment");
+        assertShows(tabs, "Set Next Appointment");
         assertEquals(List.of(), alarms());
     }
 
@@ -122,8 +122,8 @@ public class AppointmentTest {
         AppTesting.click(edit, "11:30 PM");
         pickTime(8, 0);
         save(edit);
-        assertShows("Sunday, March 2");
-        assertShows("12:00 AM");
+        assertShows(tabs, "Sunday, March 2");
+        assertShows(tabs, "12:00 AM");
     }
 
     private Activity edit() {
@@ -196,11 +196,6 @@ public class AppointmentTest {
         dialog.updateTime(hour, minute);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTesting.idle();
-    }
-
-    private void assertShows(String text) {
-        assertNotNull("Home does not show \"" + text + "\"",
-                AppTesting.find(tabs.getWindow().getDecorView(), text));
     }
 
     private ShadowAlarmManager alarmManager() {

@@ -1,5 +1,8 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.assessment;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.shows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,10 +36,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import gov.va.mobilehealth.ncptsd.cptcoach.AppTesting;
-import gov.va.mobilehealth.ncptsd.cptcoach.HelpActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.TabBarActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.db.CptContract.Assessments;
@@ -158,11 +159,11 @@ public class AssessmentTest {
         AppTesting.click(track.get(), "Show All");
         Activity list = open(track.get());
         assertEquals(2, ((ViewGroup) list.findViewById(R.id.assessments)).getChildCount());
-        assertNotNull(AppTesting.find(list.getWindow().getDecorView(), "06/11/2031"));
+        assertShows(list, "06/11/2031");
         ((View) AppTesting.find(list.getWindow().getDecorView(), "Score: 20").getParent()).performClick();
         Activity view = open(list);
         assertEquals("The fire", text(view, R.id.title));
-        assertNull(AppTesting.find(view.getWindow().getDecorView(), "Mood History"));
+        assertFalse(shows(view, "Mood History"));
     }
 
     // Job 4, with the time that moves past midnight
@@ -230,20 +231,6 @@ public class AssessmentTest {
         assertFalse(chart(open(tabs)).contains("bar"));
     }
 
-    // Job 6
-    @Test
-    public void helpOnEachAssessmentScreenOpensItsOwnPage() {
-        TabBarActivity tabs = assessmentTab();
-        assertHelp(tabs, R.string.assessment_help_text);
-        AppTesting.click(tabs, "Take Assessment");
-        assertHelp(AppTesting.startNext(tabs), R.string.assessment_take_help_text);
-        AppTesting.click(tabs, "Mood History");
-        Activity track = open(tabs);
-        assertHelp(track, R.string.assessment_graph_help_text);
-        AppTesting.click(track, "Show All");
-        assertHelp(open(track), R.string.assessment_table_help_text);
-    }
-
     @Test
     public void theProviderStoresFindsAndDeletesAssessmentsAndTellsItsObservers() {
         TabBarActivity tabs = AppTesting.startApp(false);
@@ -257,7 +244,7 @@ public class AssessmentTest {
         Cursor all = query(null);
         assertEquals(2, all.getCount());
         assertEquals(Assessments.CONTENT_URI, all.getNotificationUri());
-        Cursor one = query("_id = " + ContentUris.parseId(second));
+        Cursor one = query("_id = ?", String.valueOf(ContentUris.parseId(second)));
         assertTrue(one.moveToFirst());
         assertEquals("The fire", one.getString(one.getColumnIndex("trauma_text")));
         assertEquals(20, one.getInt(one.getColumnIndex("score")));
@@ -351,13 +338,6 @@ public class AssessmentTest {
         return drawn;
     }
 
-    private static void assertHelp(Activity from, int textId) {
-        AppTesting.click(from, "Help");
-        Activity help = AppTesting.startNext(from);
-        assertTrue(help instanceof HelpActivity);
-        assertNotNull(AppTesting.find(help.getWindow().getDecorView(), help.getString(textId)));
-    }
-
     private static void pickTime(Activity schedule, int hour, int minute) {
         schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -383,13 +363,9 @@ public class AssessmentTest {
         return context.getContentResolver().insert(Assessments.CONTENT_URI, values);
     }
 
-    private static Cursor query(String selection) {
+    private static Cursor query(String selection, String... args) {
         return RuntimeEnvironment.getApplication().getContentResolver()
-                .query(Assessments.CONTENT_URI, null, selection, null, null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+                .query(Assessments.CONTENT_URI, null, selection, args, null);
     }
 
     private static String nextStarted(Activity activity) {

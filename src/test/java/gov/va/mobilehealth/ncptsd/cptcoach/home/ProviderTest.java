@@ -1,7 +1,7 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.home;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,11 +62,6 @@ public class ProviderTest {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
-    }
-
-    private static void assertShows(Activity activity, String text) {
-        assertNotNull("nothing shows \"" + text + "\"",
-                AppTesting.find(activity.getWindow().getDecorView(), text));
     }
 
     private static String dialed(Activity activity) {

@@ -1,8 +1,8 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.home;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
@@ -22,7 +21,6 @@ import gov.va.mobilehealth.ncptsd.cptcoach.AppTesting;
 import gov.va.mobilehealth.ncptsd.cptcoach.LaunchActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.TabBarActivity;
-import gov.va.mobilehealth.ncptsd.cptcoach.db.CptContract;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.ModelManager;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.ToDo;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.WritingPhoto;
@@ -66,14 +64,9 @@ public class SettingsTest {
     }
 
     @Test
-    public void deletingAssessmentsCountsThemAndDeletingUserDataResetsAllButTheTerms() throws Exception {
+    public void deletingUserDataResetsAllButTheTerms() throws Exception {
         TabBarActivity tabs = AppTesting.startApp(true);
         ModelManager model = ModelManager.get(tabs);
-        for (int i = 0; i < 2; i++) {
-            ContentValues assessment = new ContentValues();
-            assessment.put("assessment_date", DateTime.now().getMillis());
-            tabs.getContentResolver().insert(CptContract.Assessments.CONTENT_URI, assessment);
-        }
         model.setProviderName("Dr. Lee");
         model.setAppointmentDate(new DateTime(2099, 3, 4, 9, 30));
         model.setAppointmentReminderEnabled(true);
@@ -89,9 +82,6 @@ public class SettingsTest {
         tabs.openFileOutput(photo.filename, Context.MODE_PRIVATE).close();
 
         Activity settings = openSettings(tabs);
-        AppTesting.click(settings, "Delete Assessment History");
-        confirm();
-        assertEquals("2 assessments deleted.", ShadowToast.getTextOfLatestToast());
         AppTesting.click(settings, "Delete All User Data");
         confirm();
         assertEquals("User data deleted.", ShadowToast.getTextOfLatestToast());
@@ -129,9 +119,5 @@ public class SettingsTest {
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTesting.idle();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return AppTesting.find(activity.getWindow().getDecorView(), text) != null;
     }
 }

@@ -1,20 +1,18 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.reading;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import gov.va.mobilehealth.ncptsd.cptcoach.AppTesting;
-import gov.va.mobilehealth.ncptsd.cptcoach.HelpActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.TabBarActivity;
 
@@ -37,10 +35,10 @@ public class ReadingTest {
         ReadingViewActivity reading = AppTesting.startNext(tabs);
         assertEquals("Safety", reading.getActionBar().getTitle());
         AppTesting.tap(reading, "Safety and other people");
-        assertNull(AppTesting.find(reading.getWindow().getDecorView(), "Mark as Completed"));
+        assertFalse(shows(reading, "Mark as Completed"));
         reading.onBackPressed();
         AppTesting.idle();
-        assertNotNull(AppTesting.find(reading.getWindow().getDecorView(), "Safety and other people"));
+        assertShows(reading, "Safety and other people");
 
         AppTesting.click(reading, "Mark as Completed");
         assertTrue(reading.isFinishing());
@@ -54,14 +52,7 @@ public class ReadingTest {
         AppTesting.tap(completed, "Safety and other people");
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(completed);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(completed);
-        assertNotNull(AppTesting.find(completed.getWindow().getDecorView(), "Safety and other people"));
-        completed.finish();
-        AppTesting.resume(tabs);
-
-        assertTrue(shadowOf(tabs).clickMenuItem(R.id.menu_item_help));
-        Intent help = shadowOf(tabs).peekNextStartedActivity();
-        assertEquals(R.layout.fragment_reading_help, help.getIntExtra("LAYOUT_ID", 0));
-        assertTrue(AppTesting.startNext(tabs) instanceof HelpActivity);
+        assertShows(completed, "Safety and other people");
     }
 
     @Test
@@ -74,7 +65,7 @@ public class ReadingTest {
 
         shadowOf(list).performItemClick(0);
         ReadingViewActivity again = AppTesting.startNext(tabs);
-        assertNull(AppTesting.find(again.getWindow().getDecorView(), "Mark as Completed"));
+        assertFalse(shows(again, "Mark as Completed"));
         again.finish();
         AppTesting.resume(tabs);
 

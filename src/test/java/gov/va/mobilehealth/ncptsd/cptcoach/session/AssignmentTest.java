@@ -1,9 +1,11 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.session;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.shows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,6 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.reactiveandroid.query.Select;
 
@@ -74,7 +75,7 @@ public class AssignmentTest {
         assertTrue(text(tabs, R.id.assignment_detail_instructionsTextView).startsWith("Welcome. Write your impact statement"));
         for (String shown : new String[] {"Writing", "Write Impact Statement", "Recovery and Non-Recovery", "Notes",
                 "Daily reminder", "Start Next Assignment"}) {
-            assertNotNull(shown, AppTesting.find(tabs.getWindow().getDecorView(), shown));
+            assertShows(tabs, shown);
         }
         assertFalse(tabs.findViewById(R.id.assignment_detail_previousAssignmentsButton).isShown());
 
@@ -95,14 +96,14 @@ public class AssignmentTest {
         next(tabs);
         SessionAssignment three = SessionAssignment.getAssignmentWithNumber(3);
         assertEquals(three.instructionsC, text(tabs, R.id.assignment_detail_instructionsTextView));
-        assertNotNull(AppTesting.find(tabs.getWindow().getDecorView(), "ABC WORKSHEETS"));
-        assertNull(AppTesting.find(tabs.getWindow().getDecorView(), "Write Trauma Account"));
+        assertShows(tabs, "ABC WORKSHEETS");
+        assertFalse(shows(tabs, "Write Trauma Account"));
 
         next(tabs);
         assertEquals(SessionAssignment.getAssignmentWithNumber(4).instructions,
                 text(tabs, R.id.assignment_detail_instructionsTextView));
-        assertNotNull(AppTesting.find(tabs.getWindow().getDecorView(), "Write Why It Occurred"));
-        assertNotNull(AppTesting.find(tabs.getWindow().getDecorView(), "CQ WORKSHEETS"));
+        assertShows(tabs, "Write Why It Occurred");
+        assertShows(tabs, "CQ WORKSHEETS");
     }
 
     @Test
@@ -184,7 +185,7 @@ public class AssignmentTest {
 
         AppTesting.click(tabs, "Example: A friend cancels plans");
         WorksheetResponseActivity example = AppTesting.startNext(tabs);
-        assertNotNull(AppTesting.find(example.getWindow().getDecorView(), "Mark as Reviewed"));
+        assertShows(example, "Mark as Reviewed");
 
         for (int i = 2; i < 6; i++) {
             next(tabs);
@@ -250,7 +251,7 @@ public class AssignmentTest {
         assertEquals("Assignment 2", tabs.getActionBar().getTitle());
         assertEquals(2, ModelManager.get(tabs).getCurrentAssignment().number);
         assertNotNull(SessionAssignment.getAssignmentWithNumber(2).sessionDate);
-        assertNotNull(AppTesting.find(tabs.getWindow().getDecorView(), "Log a Stuck Point"));
+        assertShows(tabs, "Log a Stuck Point");
 
         for (int i = 3; i <= 12; i++) {
             next(tabs);
@@ -293,7 +294,7 @@ public class AssignmentTest {
         log.clickOnItem(1);
         AssignmentDetailActivity preview = AppTesting.startNext(tabs);
         assertEquals("Assignment 2", preview.getActionBar().getTitle());
-        assertNotNull(AppTesting.find(preview.getWindow().getDecorView(), "Log a Stuck Point"));
+        assertShows(preview, "Log a Stuck Point");
         for (int id : new int[] {R.id.assignment_detail_startNextAssignmentButton,
                 R.id.assignment_detail_previousAssignmentsButton, R.id.assignment_detail_reminderContainer}) {
             assertFalse(preview.findViewById(id).isShown());
@@ -311,7 +312,7 @@ public class AssignmentTest {
         assertTrue(preview.isFinishing());
         AppTesting.resume(tabs);
         assertEquals("Assignment 1", tabs.getActionBar().getTitle());
-        assertNotNull(AppTesting.find(tabs.getWindow().getDecorView(), "Write Impact Statement"));
+        assertShows(tabs, "Write Impact Statement");
     }
 
     private static TabBarActivity assignmentTab(boolean cptC) {
@@ -334,10 +335,6 @@ public class AssignmentTest {
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTesting.idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static CheckedTextView row(Activity activity, String text) {

@@ -1,16 +1,17 @@
 package gov.va.mobilehealth.ncptsd.cptcoach.worksheet;
 
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.assertShows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.shows;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.text;
+import static gov.va.mobilehealth.ncptsd.cptcoach.AppTesting.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -23,7 +24,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import gov.va.mobilehealth.ncptsd.cptcoach.AppTesting;
-import gov.va.mobilehealth.ncptsd.cptcoach.HelpActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.R;
 import gov.va.mobilehealth.ncptsd.cptcoach.TabBarActivity;
 import gov.va.mobilehealth.ncptsd.cptcoach.model.ModelManager;
@@ -37,22 +37,17 @@ import gov.va.mobilehealth.ncptsd.cptcoach.worksheet.stuckpoint.StuckPointLogAct
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorksheetTest {
-
-    private final Map<Activity, ActivityController<?>> mControllers = new HashMap<>();
 
     @Before
     public void forgetUp() {
@@ -83,10 +78,6 @@ public class WorksheetTest {
         for (int i = 1; i < 5; i++) {
             assertEquals(detailTitles[i - 1], open(tabs, titles[i]).getActionBar().getTitle());
         }
-        shadowOf(tabs).clickMenuItem(R.id.menu_item_help);
-        Activity help = AppTesting.startNext(tabs);
-        assertEquals(R.layout.fragment_worksheet_help, help.getIntent().getIntExtra("LAYOUT_ID", 0));
-        assertEquals("Help", help.getActionBar().getTitle());
     }
 
     @Test
@@ -131,7 +122,7 @@ public class WorksheetTest {
         assertEquals("\"I am to blame\"", text(page(q), R.id.worksheet_question_topicTextView));
 
         Activity cb = open(open(tabs, "Challenging Beliefs Worksheet"), "New Worksheet");
-        assertNotNull(AppTesting.find(cb.getWindow().getDecorView(), "Start Worksheet for Event"));
+        assertShows(cb, "Start Worksheet for Event");
         q = start(cb, "Start Worksheet for Stuck Point");
         assertEquals("1 of 8", q.getTitle().toString());
         assertEquals(WorksheetQuestion.getWorksheetQuestionWithUID("cbQ02").getFormattedText().toString(),
@@ -197,7 +188,7 @@ public class WorksheetTest {
         rate(page(q), 40);
         press(q, R.id.worksheet_question_nextButton);
 
-        Activity response = launch(shadowOf(q).getNextStartedActivity());
+        Activity response = AppTesting.startNext(q);
         List<String> shown = texts(response.getWindow().getDecorView());
         for (String s : new String[] {"A. Situation", "Argument at work", "B. Thought", "I can't trust anyone", "80%",
                 "C. Emotions", "Angry", "70%", "F. Alternative Thought", "Some people can be trusted", "60%",
@@ -207,13 +198,22 @@ public class WorksheetTest {
             shown = shown.subList(at + 1, shown.size());
         }
         AppTesting.tap(response, "Save Worksheet");
-        assertEquals(WorksheetDetailActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
         detail = goUp();
         shown = texts(open(detail, "CB Worksheet 1").getWindow().getDecorView());
         int old = shown.indexOf("H. Old Thought Now");
         assertEquals(Arrays.asList("I can't trust anyone", "40%"), shown.subList(old + 2, old + 4));
         assertEquals("Angry", WorksheetResponseObject.getAllObjectsOfType("emotion").get(0).text);
         assertEquals("Some people can be trusted", WorksheetResponseObject.getAllObjectsOfType("alternativeThought").get(0).text);
+
+        // A second worksheet selects the emotion the first one added.
+        q = start(open(detail, "New Worksheet"), "Start Worksheet for Event");
+        press(q, R.id.worksheet_question_nextButton);
+        type(q, "Nobody listens");
+        press(q, R.id.worksheet_question_nextButton);
+        AppTesting.tap(q, "Select Emotion");
+        shadowOf(dialog()).clickOnItem(0);
+        assertEquals("Angry", text(page(q), R.id.worksheet_emotion_textView));
+        assertEquals("Continue", text(page(q), R.id.worksheet_question_nextButton));
     }
 
     @Test
@@ -246,8 +246,8 @@ public class WorksheetTest {
         press(q, R.id.worksheet_question_nextButton);
         q.onBackPressed();
         assertTrue(q.isFinishing());
-        resume(response);
-        assertNotNull(AppTesting.find(response.getWindow().getDecorView(), "Little supports it"));
+        AppTesting.resume(response);
+        assertShows(response, "Little supports it");
 
         AppTesting.tap(response, "Delete Worksheet");
         assertEquals("Delete Worksheet?", shadowOf(dialog()).getTitle());
@@ -256,7 +256,7 @@ public class WorksheetTest {
         AppTesting.tap(response, "Delete Worksheet");
         choose(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, Worksheet.getWorksheetWithUID("challengingQuestions").responses().size());
-        assertNull(AppTesting.find(goUp().getWindow().getDecorView(), "CQ Worksheet 1"));
+        assertFalse(shows(goUp(), "CQ Worksheet 1"));
     }
 
     @Test
@@ -294,7 +294,7 @@ public class WorksheetTest {
         answer.requestFocus();
         answer.setText("I decide before I know");
         answer.clearFocus();
-        resume(detail);
+        AppTesting.resume(detail);
         List<String> rows = texts(detail.findViewById(R.id.worksheet_detail_responsesContainer));
         assertTrue(rows.get(2), rows.get(2).startsWith("1 stuck points - "));
         assertEquals("No responses", rows.get(5));
@@ -349,13 +349,13 @@ public class WorksheetTest {
         for (int i = 0; i < 3; i++) {
             press(q, R.id.worksheet_question_nextButton);
         }
-        AppTesting.tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
+        AppTesting.tap(AppTesting.startNext(q), "Save Worksheet");
 
+        // TabBarActivity is singleTop: Up brings the existing tab bar back as it was.
         assertEquals(TabBarActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
-        TabBarActivity back = goUp();
-        back.getActionBar().setSelectedNavigationItem(TabBarActivity.TabIndexAssignment);
-        AppTesting.idle();
-        assertTrue(((CheckedTextView) AppTesting.find(back.getWindow().getDecorView(), "Daily worksheet")).isChecked());
+        AppTesting.resume(tabs);
+        assertEquals(TabBarActivity.TabIndexAssignment, tabs.getActionBar().getSelectedNavigationIndex());
+        assertTrue(((CheckedTextView) AppTesting.find(tabs.getWindow().getDecorView(), "Daily worksheet")).isChecked());
     }
 
     // ---- rules
@@ -398,7 +398,7 @@ public class WorksheetTest {
         while (shadowOf(q).peekNextStartedActivity() == null) {
             press(q, R.id.worksheet_question_nextButton);
         }
-        Activity response = launch(shadowOf(q).getNextStartedActivity());
+        Activity response = AppTesting.startNext(q);
         List<String> headers = new ArrayList<>();
         ViewGroup sections = response.findViewById(R.id.worksheet_response_container);
         for (int i = 0; i < sections.getChildCount(); i++) {
@@ -445,31 +445,15 @@ public class WorksheetTest {
     /** Taps what shows the text (or the row holding it) and starts the screen that asks for. */
     private <T extends Activity> T open(Activity from, String text) {
         AppTesting.tap(from, text);
-        return launch(shadowOf(from).getNextStartedActivity());
+        return AppTesting.startNext(from);
     }
 
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T launch(Intent intent) {
-        assertNotNull("no activity was started", intent);
-        try {
-            ActivityController<T> controller = Robolectric.buildActivity(
-                    (Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
-            AppTesting.idle();
-            mControllers.put(controller.get(), controller);
-            return controller.get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Where Android goes on Up: a standard parent is started again with the up intent. */
-    private <T extends Activity> T goUp() {
-        return launch(AppTesting.UpRecorder.up);
-    }
-
-    private void resume(Activity activity) {
-        mControllers.get(activity).pause().resume();
+    /** Where Android goes on Up: the detail page, a standard parent, is started again with the up intent. */
+    private static WorksheetDetailActivity goUp() {
+        assertEquals(WorksheetDetailActivity.class.getName(), AppTesting.UpRecorder.up.getComponent().getClassName());
+        WorksheetDetailActivity detail = Robolectric.buildActivity(WorksheetDetailActivity.class, AppTesting.UpRecorder.up).setup().get();
         AppTesting.idle();
+        return detail;
     }
 
     /** The start buttons build the worksheet in the background and then open its first page. */
@@ -479,7 +463,7 @@ public class WorksheetTest {
             Thread.sleep(10);
             AppTesting.idle();
         }
-        return launch(shadowOf(newWorksheet).getNextStartedActivity());
+        return AppTesting.startNext(newWorksheet);
     }
 
     private Activity saveCQ(Activity detail, String stuckPoint, String answer) throws InterruptedException {
@@ -489,7 +473,7 @@ public class WorksheetTest {
         type(q, answer);
         press(q, R.id.worksheet_question_nextButton);
         press(q, R.id.worksheet_question_nextButton);
-        AppTesting.tap(launch(shadowOf(q).getNextStartedActivity()), "Save Worksheet");
+        AppTesting.tap(AppTesting.startNext(q), "Save Worksheet");
         return goUp();
     }
 
@@ -525,23 +509,5 @@ public class WorksheetTest {
     private static void choose(int button) {
         dialog().getButton(button).performClick();
         AppTesting.idle();
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : String.join("", texts(view));
-    }
-
-    /** The texts shown under the view, in screen order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.isShown() && view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view.isShown() && view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
