@@ -121,6 +121,7 @@ public class AppointmentTest {
         pickTime(23, 30);
         AppTesting.click(edit, "11:30 PM");
         pickTime(8, 0);
+        assertShows(edit, "Sunday, March 2");
         save(edit);
         assertShows(tabs, "Sunday, March 2");
         assertShows(tabs, "12:00 AM");
