@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Switch;
 
@@ -33,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs at a fixed "now": Saturday, March 1, 2031, 10:00. */
@@ -85,7 +81,7 @@ public class AppointmentTest {
         // A reminder time that has already passed is not armed.
         Activity edit = edit();
         AppTesting.click(edit, "Tuesday, March 4");
-        pickDate(2031, 3, 2);
+        AppTesting.pickDate(2031, 3, 2);
         save(edit);
         assertEquals(List.of(UPDATE + " " + at(3, 2, 9, 30, 1)), alarms());
 
@@ -116,11 +112,11 @@ public class AppointmentTest {
     public void timePickedEarlierTodayMovesPastTheStoredHourEvenAtNight() {
         Activity edit = openAppointment();
         AppTesting.click(edit, "Saturday, March 8");
-        pickDate(2031, 3, 1);
+        AppTesting.pickDate(2031, 3, 1);
         AppTesting.click(edit, "10:00 AM");
-        pickTime(23, 30);
+        AppTesting.pickTime(23, 30);
         AppTesting.click(edit, "11:30 PM");
-        pickTime(8, 0);
+        AppTesting.pickTime(8, 0);
         assertShows(edit, "Sunday, March 2");
         save(edit);
         assertShows(tabs, "Sunday, March 2");
@@ -165,9 +161,9 @@ public class AppointmentTest {
         Activity edit = openAppointment();
         // A new appointment starts a week ahead, on the hour.
         AppTesting.click(edit, "Saturday, March 8");
-        pickDate(2031, 3, 4);
+        AppTesting.pickDate(2031, 3, 4);
         AppTesting.click(edit, "10:00 AM");
-        pickTime(9, 30);
+        AppTesting.pickTime(9, 30);
         AppTesting.click(edit, "Repeat every week");
         AppTesting.click(edit, "Remind me the day before");
         save(edit);
@@ -183,20 +179,6 @@ public class AppointmentTest {
         assertEquals("Appointment Saved", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         AppTesting.resume(tabs);
-    }
-
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month - 1, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTesting.idle();
-    }
-
-    private static void pickTime(int hour, int minute) {
-        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateTime(hour, minute);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTesting.idle();
     }
 
     private ShadowAlarmManager alarmManager() {

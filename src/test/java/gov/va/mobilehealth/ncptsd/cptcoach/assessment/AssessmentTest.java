@@ -13,11 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -173,14 +171,13 @@ public class AssessmentTest {
         TabBarActivity tabs = assessmentTab();
         AppTesting.click(tabs, "Schedule Reminder");
         Activity schedule = AppTesting.startNext(tabs);
-        pickTime(schedule, 23, 30);
+        schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
+        AppTesting.pickTime(23, 30);
         schedule.findViewById(R.id.assessment_schedule_dateButton).performClick();
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(2031, 5, 11);
-        datePicker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppTesting.idle();
+        AppTesting.pickDate(2031, 6, 11);
         // 9:00 has passed today, so the reminder moves to the hour after 23:30
-        pickTime(schedule, 9, 0);
+        schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
+        AppTesting.pickTime(9, 0);
         assertEquals("Thursday, June 12", text(schedule, R.id.assessment_schedule_dateButton));
         assertEquals("12:00 AM", text(schedule, R.id.assessment_schedule_timeButton));
         assertTrue(((Switch) schedule.findViewById(R.id.assessment_schedule_enabledSwitch)).isChecked());
@@ -336,14 +333,6 @@ public class AssessmentTest {
             }
         });
         return drawn;
-    }
-
-    private static void pickTime(Activity schedule, int hour, int minute) {
-        schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        AppTesting.idle();
     }
 
     private static void confirm(Activity activity, String button) {

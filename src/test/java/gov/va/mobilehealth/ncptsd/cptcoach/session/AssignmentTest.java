@@ -15,7 +15,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -212,12 +211,14 @@ public class AssignmentTest {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2040, 6, 1, 8, 0).getMillis());
         TabBarActivity tabs = assignmentTab(false);
         AppTesting.click(tabs, "Daily reminder");
-        pickReminderTime(tabs, 9, 30);
+        tabs.findViewById(R.id.assignment_reminder_timeButton).performClick();
+        AppTesting.pickTime(9, 30);
         assertEquals("Reminder time: 09:30 AM", text(tabs, R.id.assignment_reminder_timeButton));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) tabs.getSystemService(Context.ALARM_SERVICE));
         assertEquals(new DateTime(2040, 6, 1, 9, 30).getMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
-        pickReminderTime(tabs, 7, 45);
+        tabs.findViewById(R.id.assignment_reminder_timeButton).performClick();
+        AppTesting.pickTime(7, 45);
         assertEquals(new DateTime(2040, 6, 2, 7, 45).getMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2040, 6, 2, 7, 45, 1).getMillis());
@@ -326,14 +327,6 @@ public class AssignmentTest {
     private static void next(TabBarActivity tabs) {
         AppTesting.click(tabs, "Start Next Assignment");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTesting.idle();
-    }
-
-    private static void pickReminderTime(TabBarActivity tabs, int hour, int minute) {
-        tabs.findViewById(R.id.assignment_reminder_timeButton).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        picker.updateTime(hour, minute);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTesting.idle();
     }
 
