@@ -39,6 +39,9 @@ public class SettingsActivity extends PreferenceActivity
         // This assumes the theme provides an action bar, since getActionBar returns null without
         // one.
         getActionBar().setTitle("Settings");
+
+        // The preferences themselves are shown by SettingsFragment, placed as the screen's content.
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment()).commit();
     }
     
     @Override

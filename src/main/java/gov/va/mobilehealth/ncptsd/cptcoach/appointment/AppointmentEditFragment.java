@@ -98,7 +98,7 @@ public class AppointmentEditFragment extends Fragment implements DatePickerDialo
         initFields();
 
         // Three cases: a new item gets default times and the last provider, an id loads the stored
-        // row, and a restore without an id takes the times from the bundle.
+        // row, and a restore takes the times from the bundle, keeping the id it saved.
         if ((mId == null) && (savedInstanceState == null)) {
             // new item with default time
             mStartTime = new DateTime().plusHours(1).withMinuteOfHour(0).withSecondOfMinute(0)
@@ -108,7 +108,7 @@ public class AppointmentEditFragment extends Fragment implements DatePickerDialo
             loadPreviousProvider();
             mRepeatCheck.setChecked(false);
             mNotifyCheck.setChecked(true);
-        } else if (mId != null) {
+        } else if (savedInstanceState == null) {
             loadAppointment();
         } else {
             // Reload previous time
@@ -262,10 +262,13 @@ public class AppointmentEditFragment extends Fragment implements DatePickerDialo
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the two times are kept here; the provider fields and checkboxes are not written to
-        // the bundle.
+        // The id and the two times are kept here; the provider fields and checkboxes are not
+        // written to the bundle.
         outState.putLong("start_time", mStartTime.getMillis());
         outState.putLong("end_time", mEndTime.getMillis());
+        if (mId != null) {
+            outState.putLong("id", mId);
+        }
     }
 
     private void initFields() {

@@ -97,10 +97,14 @@ public class AssessmentScheduleFragment extends Fragment implements DatePickerDi
                 DateTime picked = mAssessmentDate.withHourOfDay(hourOfDay).withMinuteOfHour(minute)
                         .withSecondOfMinute(0);
                 // If the picked time has already passed today, it is replaced by the start of the
-                // hour after the previously set hour (after 23:xx, midnight of the next day).
+                // hour after the previously set hour (after 23:xx, midnight of the next day), and
+                // by later hours until it lies ahead.
                 if (DateUtils.dateTimeIsToday(picked)) {
                     if (picked.isBeforeNow()) {
                         picked = mAssessmentDate.plusHours(1).withMinuteOfHour(0).withSecondOfMinute(0);
+                        while (picked.isBeforeNow()) {
+                            picked = picked.plusHours(1);
+                        }
                     }
                 }
                 mAssessmentDate = picked;

@@ -262,6 +262,7 @@ public class CptContract {
             }
             contentValues = new ContentValues();
             contentValues.put(ASSIGNMENT_ID, assignmentId);
+            contentValues.put(TYPE, worksheet.name());
             contentValues.put(DATA_ID, dataId);
             Uri uri = contentResolver.insert(AssignmentWorksheets.CONTENT_URI, contentValues);
             contentResolver.notifyChange(Assignments.getAssignmentWorksheetsUri(assignmentId),null);
@@ -291,7 +292,7 @@ public class CptContract {
             }
 
             return getWorksheetData(context, worksheetType, assignmentWorksheetCursor
-                    .getLong(assignmentWorksheetCursor.getColumnIndex(BaseColumns._ID)));
+                    .getLong(assignmentWorksheetCursor.getColumnIndex(DATA_ID)));
         }
 
         /**

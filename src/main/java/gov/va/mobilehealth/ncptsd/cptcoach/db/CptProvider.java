@@ -429,40 +429,40 @@ public class CptProvider extends ContentProvider {
 			break;
 			
 		case STUCK_POINTS:
-			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.stuck_point";
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.stuck_points";
 			break;
 		case STUCK_POINTS_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.stuck_points";
-			break;
-		case ABC_WORKSHEETS:
-			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.abc_worksheet";
-			break;
-		case ABC_WORKSHEET_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.abc_worksheets";
-			break;
-		case CQ_WORKSHEETS:
-			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.cq_worksheet";
-			break;
-		case CQ_WORKSHEET_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.cq_worksheets";
-			break;
-		case PPT_WORKSHEETS:
-			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.ppt_worksheet";
-			break;
-		case PPT_WORKSHEET_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.ppt_worksheets";
-			break;
-		case CB_WORKSHEETS:
-			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.cb_worksheet";
-			break;
-		case CB_WORKSHEET_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.cb_worksheets";
-			break;
-		case ASSESSMENTS:
 			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.stuck_point";
 			break;
+		case ABC_WORKSHEETS:
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.abc_worksheets";
+			break;
+		case ABC_WORKSHEET_ID:
+			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.abc_worksheet";
+			break;
+		case CQ_WORKSHEETS:
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.cq_worksheets";
+			break;
+		case CQ_WORKSHEET_ID:
+			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.cq_worksheet";
+			break;
+		case PPT_WORKSHEETS:
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.ppt_worksheets";
+			break;
+		case PPT_WORKSHEET_ID:
+			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.ppt_worksheet";
+			break;
+		case CB_WORKSHEETS:
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.cb_worksheets";
+			break;
+		case CB_WORKSHEET_ID:
+			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.cb_worksheet";
+			break;
+		case ASSESSMENTS:
+			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.assessments";
+			break;
 		case ASSESSMENTS_ID:
-			type = "vnd.android.cursor.dir/gov.va.mobilehealth.ncptsd.cptcoach.stuck_points";
+			type = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.assessment";
 			break;	
 		}
 		
@@ -486,11 +486,11 @@ long rowId = 0;
 switch(uriMatch) {
 case APPOINTMENTS:
 
-	this.getContext().getContentResolver().notifyChange(CptContract.Appointments.NEXT_APPOINTMENT_URI, null);
 	// db.insert returns -1 when SQLite rejects the row. In that case the URI built below ends in
 	// /-1 instead of being null.
 	rowId = db.insert("appointments", null, values);
 	outUri = ContentUris.withAppendedId(CptContract.Appointments.CONTENT_URI, rowId);
+	this.getContext().getContentResolver().notifyChange(CptContract.Appointments.NEXT_APPOINTMENT_URI, null);
 
 	break;
 	
@@ -632,8 +632,9 @@ return outUri;
 			qb.setProjectionMap(sAppointmentsProjectionMap);
 			qb.appendWhere("_id=" + ContentUris.parseId(uri));
 
-			qb.query(db, projection, selection, selectionArgs, null, null, sortOrder).setNotificationUri(getContext().getContentResolver(), uri);
-			// falls through: the id restriction stays on the builder
+			c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+			c.setNotificationUri(getContext().getContentResolver(), uri);
+			break;
 
 		case APPOINTMENTS_LAST:
 			qb.setTables("appointments");
@@ -821,12 +822,11 @@ SQLiteDatabase db = mDbHelper.getWritableDatabase();
         switch (uriType) {
         case APPOINTMENTS_ID:
         	
+        	where = "_id=" + ContentUris.parseId(uri);
+        	count = db.update("appointments", values, where, null);
         	// Editing an appointment can change which one is next, so observers of the
         	// next-appointment URI are told.
         	this.getContext().getContentResolver().notifyChange(CptContract.Appointments.NEXT_APPOINTMENT_URI, null);
-        	
-        	where = "_id=" + ContentUris.parseId(uri);
-        	count = db.update("appointments", values, where, null);
         	break;  
         case ASSIGNMENTS:
         	

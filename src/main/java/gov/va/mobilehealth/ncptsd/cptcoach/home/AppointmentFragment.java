@@ -107,10 +107,13 @@ public class AppointmentFragment extends Fragment implements DatePickerDialog.On
             // midnight.
             DateTime t = mAppointmentDate.withHourOfDay(hourOfDay).withMinuteOfHour(minute).withSecondOfMinute(0);
             if (DateUtils.dateTimeIsToday(t) && t.isBeforeNow()) {
-              // The new hour is one past the previously stored hour, not the picked one and not
-              // the current one. For example, stored 9:30 and picked 8:00 today gives 10:00, and
-              // stored 23:30 gives 0:00 the next day.
+              // The new hour is one past the previously stored hour, not the picked one, or the
+              // first hour after that which is still ahead. For example, stored 9:30 and picked
+              // 8:00 today at 9:00 gives 10:00, and stored 23:30 gives 0:00 the next day.
               t = mAppointmentDate.withMinuteOfHour(0).withSecondOfMinute(0).plusHours(1); // if we've picked a time in the past, bump it up an hour
+              while (t.isBeforeNow()) {
+                t = t.plusHours(1);
+              }
             }
 
             mAppointmentDate = t;

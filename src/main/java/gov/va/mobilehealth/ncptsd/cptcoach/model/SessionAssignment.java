@@ -93,5 +93,9 @@ public class SessionAssignment extends Model {
                 Objects.equals(notes, that.notes) &&
                 Objects.equals(sessionDate, that.sessionDate);
     }
-    
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(number, instructions, instructionsC, notes, sessionDate);
+    }
 }

@@ -179,4 +179,8 @@ public class Worksheet extends Model {
                 Objects.equals(instructions, worksheet.instructions);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(number, title, shortTitle, uid, description, instructions);
+    }
 }

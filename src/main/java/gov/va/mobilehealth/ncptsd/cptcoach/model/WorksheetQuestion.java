@@ -49,9 +49,12 @@ public class WorksheetQuestion extends Model {
         return id;
     }
 
+    /**
+     * The worksheet responses that hold an answer to this question.
+     */
     public List<WorksheetResponse> responses() {
         return Select.from(WorksheetResponse.class)
-                .where("WorksheetResponses.WorksheetResponse = ?", getId())
+                .where("Id IN (SELECT WorksheetResponse FROM WorksheetQuestionResponses WHERE WorksheetQuestion = ?)", getId())
                 .fetch();
     }
 
@@ -110,4 +113,8 @@ public class WorksheetQuestion extends Model {
                 Objects.equals(worksheet, q.worksheet);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(text, uid, createType, selectType, sectionHeader, worksheet);
+    }
 }

@@ -67,4 +67,8 @@ public class WorksheetQuestionResponse extends Model {
         return Objects.equals(worksheetResponse, that.worksheetResponse);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(rating, textResponse, stuckPointText, worksheetQuestion, worksheetResponse);
+    }
 }

@@ -173,4 +173,9 @@ public class WorksheetResponse extends Model {
                 Objects.equals(worksheet, that.worksheet) &&
                 Objects.equals(sessionAssignment, that.sessionAssignment);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, timestamp, topicText, worksheet, sessionAssignment);
+    }
 }

@@ -71,10 +71,18 @@ public class WorksheetDetailFragment extends Fragment {
 			worksheetUID = savedInstanceState.getString(ARG_WORKSHEET_UID);
 		}
 		// A UID must arrive through arguments or saved state, because mWorksheet is dereferenced
-		// just below.
+		// from onCreateView on.
 		if (worksheetUID != null) {
 			mWorksheet = Worksheet.getWorksheetWithUID(worksheetUID);
 		}
+	}
+
+	/**
+	 * Runs for every activity the fragment joins, also when a retained instance skips onCreate.
+	 */
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getActivity().getActionBar().setTitle(mWorksheet.shortTitle + " Worksheet");
 		getActivity().getActionBar().setBackgroundDrawable(
 				new ColorDrawable(Worksheet.colorIntForWorksheetUID(mWorksheet.uid)));
@@ -164,9 +172,10 @@ public class WorksheetDetailFragment extends Fragment {
 	protected void loadResponses() {
 		final List<WorksheetResponse> responses = mWorksheet.responses();
 
-		// An empty list only hides the header and leaves the container as it is.
+		// An empty list hides the header and clears the rows of responses since deleted.
 		if (responses.size() == 0) {
 			mResponseHeader.setVisibility(View.GONE);
+			mResponsesContainer.removeAllViews();
 		} else {
 			mResponseHeader.setVisibility(View.VISIBLE);
 			loadResponsesInContainer(responses, mResponsesContainer);

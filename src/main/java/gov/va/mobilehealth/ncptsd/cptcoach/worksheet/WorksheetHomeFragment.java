@@ -38,14 +38,13 @@ public class WorksheetHomeFragment extends ListFragment {
 				WorksheetType.CB };
 
 		/**
-		 * Static, so every adapter shares one click target, and the most recently constructed
-		 * adapter replaces it.
+		 * The fragment that built this adapter, which handles its rows' clicks.
 		 */
-		private static WorksheetHomeFragment fragment;
+		private final WorksheetHomeFragment fragment;
 
 		public WorksheetAdapter(Context context, WorksheetHomeFragment fragment) {
 			super(context, R.layout.include_worksheet_row, TYPES);
-			WorksheetAdapter.fragment = fragment;
+			this.fragment = fragment;
 		}
 
 		@Override

@@ -283,9 +283,9 @@ public class WorksheetQuestionFragment extends Fragment implements
 
             // This should always be true - if it's not something is wrong
             if (reloadedQuestionResponse != null && reloadedQuestionResponse.getId().equals(mQuestionResponse.getId())) {
-                // Replaces the in-memory response with the stored copy, so a topic text saved from
-                // another page is seen here.
-                mQuestionResponse = reloadedQuestionResponse;
+                // Takes the stored parent response, so a topic text saved from another page is seen
+                // here, while the answer typed on this page is kept.
+                mQuestionResponse.worksheetResponse = reloadedQuestionResponse.worksheetResponse;
                 canProceed = mQuestionResponse.worksheetResponse.topicText != null;
             } else {
                 // If no stored response matches the id, the user cannot move on.

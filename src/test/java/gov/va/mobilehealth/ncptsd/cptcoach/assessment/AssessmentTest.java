@@ -27,6 +27,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -200,6 +201,31 @@ public class AssessmentTest {
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         TabBarActivity opened = Robolectric.buildActivity(TabBarActivity.class, tap).setup().get();
         assertEquals(TabBarActivity.TabIndexAssessment, opened.getActionBar().getSelectedNavigationIndex());
+    }
+
+    @Test
+    public void aTimePickedEarlierTodayAfterThePassedReminderMovesPastNow() {
+        DateTimeUtils.setCurrentMillisFixed(NOON.getMillis());
+        TabBarActivity tabs = assessmentTab();
+        AppTesting.click(tabs, "Schedule Reminder");
+        Activity schedule = AppTesting.startNext(tabs);
+        schedule.findViewById(R.id.assessment_schedule_dateButton).performClick();
+        AppTesting.pickDate(2031, 6, 11);
+        schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
+        AppTesting.pickTime(13, 0);
+        AppTesting.click(schedule, "Save");
+
+        // At 17:20 the 13:00 reminder has passed; 14:00 picked today moves to the first hour ahead.
+        DateTime later = NOON.plusHours(5).plusMinutes(20);
+        DateTimeUtils.setCurrentMillisFixed(later.getMillis());
+        SystemClock.setCurrentTimeMillis(later.getMillis());
+        AppTesting.resume(tabs);
+        AppTesting.click(tabs, "Schedule Reminder");
+        schedule = AppTesting.startNext(tabs);
+        schedule.findViewById(R.id.assessment_schedule_timeButton).performClick();
+        AppTesting.pickTime(14, 0);
+        assertEquals("Wednesday, June 11", text(schedule, R.id.assessment_schedule_dateButton));
+        assertEquals("6:00 PM", text(schedule, R.id.assessment_schedule_timeButton));
     }
 
     // Job 5

@@ -164,6 +164,27 @@ public class WorksheetTest {
     }
 
     @Test
+    public void anAnswerTypedOnTheStuckPointPageSurvivesGoingBackAndForth() throws Exception {
+        TabBarActivity tabs = worksheetsTab();
+        addStuckPoint(open(tabs, "Stuck Point Log"), "Nobody cares about me");
+        WorksheetQuestionActivity q = start(open(open(tabs, "A-B-C Worksheet"), "New Worksheet"), "Start Worksheet");
+        press(q, R.id.worksheet_question_nextButton);
+        AppTesting.tap(q, "Use Existing Stuck Point");
+        shadowOf(dialog()).clickOnItem(0);
+        press(q, R.id.worksheet_question_nextButton);
+        type(q, "I felt alone");
+        press(q, R.id.worksheet_question_previousButton);
+        press(q, R.id.worksheet_question_nextButton);
+        assertEquals("Continue", text(page(q), R.id.worksheet_question_nextButton));
+        press(q, R.id.worksheet_question_nextButton);
+        for (WorksheetQuestionResponse answer : Worksheet.getWorksheetWithUID("abc").responses().get(0).questionResponses()) {
+            if (answer.worksheetQuestion.uid.equals("abcQ03")) {
+                assertEquals("I felt alone", answer.textResponse);
+            }
+        }
+    }
+
+    @Test
     public void cbWithEmotionsAndRatingsFinishesIntoSectionsAndIsSaved() throws Exception {
         Activity detail = open(worksheetsTab(), "Challenging Beliefs Worksheet");
         WorksheetQuestionActivity q = start(open(detail, "New Worksheet"), "Start Worksheet for Event");

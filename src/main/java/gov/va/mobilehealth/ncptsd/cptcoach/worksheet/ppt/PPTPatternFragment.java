@@ -85,11 +85,6 @@ public class PPTPatternFragment extends Fragment implements
 		// All logged stuck points; loadStuckPoints and responseObjectSelected remove the ones
 		// already used, so the picker only offers the rest.
 		mStuckPoints = WorksheetResponseObject.getAllObjectsOfType("stuckPoint");
-		int index = mPattern.worksheet.questions().indexOf(mPattern);
-		int number = mPattern.worksheet.questions().size();
-		// Index is zero-based, so the first of five patterns reads "Pattern 1 of 5".
-		this.getActivity().getActionBar().setTitle("Pattern "+ (index+1) + " of "+number);
-		this.getActivity().getActionBar().setBackgroundDrawable(new ColorDrawable(Worksheet.colorIntForWorksheetUID("problematicThinking")));
 	}
 
 	@Override
@@ -98,6 +93,13 @@ public class PPTPatternFragment extends Fragment implements
 
 		View v = inflater.inflate(R.layout.fragment_ppt_pattern, container,
 				false);
+
+		// Set here, since the retained instance skips onCreate when the activity is recreated.
+		int index = mPattern.worksheet.questions().indexOf(mPattern);
+		int number = mPattern.worksheet.questions().size();
+		// Index is zero-based, so the first of five patterns reads "Pattern 1 of 5".
+		this.getActivity().getActionBar().setTitle("Pattern "+ (index+1) + " of "+number);
+		this.getActivity().getActionBar().setBackgroundDrawable(new ColorDrawable(Worksheet.colorIntForWorksheetUID("problematicThinking")));
 
 		mHeaderTextView = (TextView) v
 				.findViewById(R.id.ppt_pattern_headerTextView);
@@ -187,7 +189,8 @@ public class PPTPatternFragment extends Fragment implements
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (newStuckPointAdded == true) {
+				// The user may have left the screen during the delay.
+				if (newStuckPointAdded == true && getActivity() != null) {
 
 					final View currentFocus = getActivity().getCurrentFocus();
 					if (currentFocus != null) {
