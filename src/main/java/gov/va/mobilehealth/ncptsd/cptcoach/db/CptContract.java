@@ -211,17 +211,17 @@ public class CptContract {
          * because the link needs the new data row's id. Returns the link row URI, or null when the
          * type has no data table or the data insert fails.
          */
-        public static final Uri createAssignmentWorksheet(Context context, long assignmentId, WorksheetType worksheet) {
+        public static final Uri createAssignmentWorksheet(Context context, long assignmentId, WorksheetType worksheetType) {
             ContentResolver contentResolver = context.getContentResolver();
             Uri dataUri = null;
             // Each case that reaches the link insert overwrites this value. The other paths return
             // early.
             long dataId = 0l;
             ContentValues contentValues = null;
-            switch (worksheet) {
+            switch (worksheetType) {
                 case CB:
                     contentValues = new ContentValues();
-                    contentValues.put(CbWorksheetColumns.TITLE, worksheet.getTitle());
+                    contentValues.put(CbWorksheetColumns.TITLE, worksheetType.getTitle());
                     // WORKSHEET_DATE is stored as milliseconds since the epoch, taken from the
                     // current time.
                     contentValues.put(CbWorksheetColumns.WORKSHEET_DATE, new DateTime().getMillis());
@@ -233,7 +233,7 @@ public class CptContract {
                     break;
                 case ABC:
                     contentValues = new ContentValues();
-                    contentValues.put(AbcWorksheetsColumns.TITLE, worksheet.getTitle());
+                    contentValues.put(AbcWorksheetsColumns.TITLE, worksheetType.getTitle());
                     contentValues.put(AbcWorksheetsColumns.WORKSHEET_DATE, new DateTime().getMillis());
                     dataUri = contentResolver.insert(AbcWorksheets.CONTENT_URI, contentValues);
                     if (dataUri == null) return null;
@@ -241,7 +241,7 @@ public class CptContract {
                     break;
                 case PPT:
                     contentValues = new ContentValues();
-                    contentValues.put(PptWorksheetColumns.TITLE, worksheet.getTitle());
+                    contentValues.put(PptWorksheetColumns.TITLE, worksheetType.getTitle());
                     contentValues.put(PptWorksheetColumns.WORKSHEET_DATE, new DateTime().getMillis());
                     dataUri = contentResolver.insert(PptWorksheets.CONTENT_URI, contentValues);
                     if (dataUri == null) return null;
@@ -249,7 +249,7 @@ public class CptContract {
                     break;
                 case CQ:
                     contentValues = new ContentValues();
-                    contentValues.put(CqWorksheetColumns.TITLE, worksheet.getTitle());
+                    contentValues.put(CqWorksheetColumns.TITLE, worksheetType.getTitle());
                     contentValues.put(CqWorksheetColumns.WORKSHEET_DATE, new DateTime().getMillis());
                     dataUri = contentResolver.insert(CqWorksheets.CONTENT_URI, contentValues);
                     if (dataUri == null) return null;
@@ -262,7 +262,7 @@ public class CptContract {
             }
             contentValues = new ContentValues();
             contentValues.put(ASSIGNMENT_ID, assignmentId);
-            contentValues.put(TYPE, worksheet.name());
+            contentValues.put(TYPE, worksheetType.name());
             contentValues.put(DATA_ID, dataId);
             Uri uri = contentResolver.insert(AssignmentWorksheets.CONTENT_URI, contentValues);
             contentResolver.notifyChange(Assignments.getAssignmentWorksheetsUri(assignmentId),null);
@@ -472,10 +472,10 @@ public class CptContract {
                 = "vnd.android.cursor.item/gov.va.mobilehealth.ncptsd.cptcoach.ppt_worksheet";
 
         /**
-         * The argument is appended as a row id of the PPT table, whatever its name.
+         * The argument is appended as a row id of the PPT table.
          */
-        public static final Uri getPptWorksheetUri(long stuckPointId) {
-            return ContentUris.withAppendedId(CONTENT_URI, stuckPointId);
+        public static final Uri getPptWorksheetUri(long id) {
+            return ContentUris.withAppendedId(CONTENT_URI, id);
         }
 
         private PptWorksheets() {
@@ -508,8 +508,8 @@ public class CptContract {
         /**
          * The argument is appended as a row id of the CQ table.
          */
-        public static final Uri getCqWorksheetUri(long stuckPointId) {
-            return ContentUris.withAppendedId(CONTENT_URI, stuckPointId);
+        public static final Uri getCqWorksheetUri(long id) {
+            return ContentUris.withAppendedId(CONTENT_URI, id);
         }
 
         private CqWorksheets() {
@@ -581,8 +581,8 @@ public class CptContract {
         /**
          * The argument is appended as a row id of the assessments table.
          */
-        public static final Uri getAssessmentUri(long stuckPointId) {
-            return ContentUris.withAppendedId(CONTENT_URI, stuckPointId);
+        public static final Uri getAssessmentUri(long id) {
+            return ContentUris.withAppendedId(CONTENT_URI, id);
         }
     }
 }

@@ -507,10 +507,9 @@ case ASSIGNMENT_WORKSHEETS:
 	
 case WORKSHEETS:
 	
-	Long startTime = (new DateTime()).getMillis();
 	// created_date is always set to the current time in epoch milliseconds, replacing any value
 	// the caller supplied. Both worksheet insert paths pass through here.
-	values.put("created_date", startTime);
+	values.put("created_date", new DateTime().getMillis());
 
 	rowId = db.insert("assignment_worksheets", null, values);
 	outUri = ContentUris.withAppendedId(CptContract.AssignmentWorksheets.CONTENT_URI, rowId);
@@ -613,9 +612,7 @@ return outUri;
 			
 			// end_date is compared against epoch milliseconds, so appointment times must be stored
 			// in the same unit for this filter to mean anything.
-			long time = (new DateTime()).getMillis();
-			String where = "end_date>" + time;
-			qb.appendWhere(where);
+			qb.appendWhere("end_date>" + new DateTime().getMillis());
 			
 			// This returns only the earliest-starting appointment whose end_date is still ahead of
 			// now, so an appointment already in progress counts as next. The caller's selection is

@@ -44,7 +44,7 @@ public class ContentLoader {
 
             // The database is reset before any inserts so rows from an older content version never
             // mix with the new ones.
-            ModelManager.resetDabase();
+            ModelManager.resetDatabase();
            
             JSONObject content = jsonObject.getJSONObject("content");
             // Order matters: examples and their question responses look up worksheets and

@@ -172,7 +172,7 @@ public class ModelManager {
         loadPrefs();
     }
 
-    public static void resetDabase() {
+    public static void resetDatabase() {
 
         // Rows are deleted before the tables they refer to. For example, question responses go
         // before questions and responses, and responses go before worksheets and assignments.
@@ -189,7 +189,7 @@ public class ModelManager {
 
     public static void clearDatabase(Context c) {
 
-        resetDabase();
+        resetDatabase();
         // The user's writing photos are files named by their rows; both go.
         for (WritingPhoto photo : Select.from(WritingPhoto.class).fetch()) {
             c.deleteFile(photo.filename);
@@ -703,7 +703,7 @@ public class ModelManager {
      */
     public int nextWorksheetNumberForWorksheet(Worksheet worksheet) {
 
-        return mPrefs.getInt(nextWorkshseetNumberKeyForWorksheet(worksheet), 1);
+        return mPrefs.getInt(nextWorksheetNumberKeyForWorksheet(worksheet), 1);
     }
 
     /**
@@ -714,11 +714,11 @@ public class ModelManager {
         int num = nextWorksheetNumberForWorksheet(worksheet);
 
         mPrefs.edit()
-                .putInt(nextWorkshseetNumberKeyForWorksheet(worksheet), num + 1)
+                .putInt(nextWorksheetNumberKeyForWorksheet(worksheet), num + 1)
                 .apply();
     }
 
-    private String nextWorkshseetNumberKeyForWorksheet(Worksheet worksheet) {
+    private String nextWorksheetNumberKeyForWorksheet(Worksheet worksheet) {
         return mAppContext.getString(R.string.prf_next_worksheet_number) + "_" + worksheet.uid;
     }
 }

@@ -24,7 +24,7 @@ public class SessionAssignment extends Model {
      * Matches on Number, not on the Id primary key, and returns the single row the query yields.
      */
     public static SessionAssignment getAssignmentWithNumber(int number) {
-        return (SessionAssignment) Select.from(SessionAssignment.class)
+        return Select.from(SessionAssignment.class)
                 .where("Number = ?", number)
                 .fetchSingle();
     }

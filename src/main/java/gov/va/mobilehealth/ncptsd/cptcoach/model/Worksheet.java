@@ -33,7 +33,7 @@ public class Worksheet extends Model {
      * only the uid, whose Id stays null.
      */
     public static Worksheet getWorksheetWithUID(String uid) {
-        Worksheet res = (Worksheet) Select.from(Worksheet.class)
+        Worksheet res = Select.from(Worksheet.class)
                 .where("Uid = ?", uid)
                 .fetchSingle();
         if (res == null) {
@@ -69,7 +69,7 @@ public class Worksheet extends Model {
         } else if (uid.equals(kWorksheetUIDCB)) {
             return Color.rgb(255, 185, 125);
         } else {
-            return 0;
+            return Color.TRANSPARENT;
         }
     }
 

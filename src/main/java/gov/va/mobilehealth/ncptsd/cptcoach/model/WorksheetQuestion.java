@@ -25,7 +25,7 @@ public class WorksheetQuestion extends Model {
      * Matches on Uid and returns the single row the query yields.
      */
     public static WorksheetQuestion getWorksheetQuestionWithUID(String uid) {
-        return (WorksheetQuestion) Select.from(WorksheetQuestion.class)
+        return Select.from(WorksheetQuestion.class)
                 .where("Uid = ?", uid)
                 .fetchSingle();
     }

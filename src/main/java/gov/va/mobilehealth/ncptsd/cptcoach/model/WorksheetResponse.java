@@ -69,16 +69,16 @@ public class WorksheetResponse extends Model {
         List<WorksheetQuestionResponse> qrs = questionResponses();
         List<List<WorksheetQuestionResponse>> sections = new ArrayList<>();
         String currentSection = null;
-        List<WorksheetQuestionResponse> temp = null;
+        List<WorksheetQuestionResponse> sectionResponses = null;
         for (int i = 0; i < qrs.size(); i++) {
             WorksheetQuestionResponse qr = qrs.get(i);
             String section = qr.worksheetQuestion.sectionHeader;
             if (!section.equals(currentSection)) {
-                temp = new ArrayList<>();
-                sections.add(temp);
+                sectionResponses = new ArrayList<>();
+                sections.add(sectionResponses);
                 currentSection = section;
             }
-            temp.add(qr);
+            sectionResponses.add(qr);
         }
         return sections;
     }

@@ -63,7 +63,7 @@ public class WorksheetResponseObject extends Model {
      * returned.
      */
     public static WorksheetResponseObject uniqueResponseObject(String type, String text, boolean is_example) {
-        WorksheetResponseObject responseObject = (WorksheetResponseObject) Select.from(WorksheetResponseObject.class)
+        WorksheetResponseObject responseObject = Select.from(WorksheetResponseObject.class)
                 .where("ObjectType = ? AND Text = ?", type, text)
                 .fetchSingle();
         if (responseObject == null) {
@@ -92,7 +92,7 @@ public class WorksheetResponseObject extends Model {
     public WorksheetEmotion emotionForWorksheetResponse(WorksheetResponse worksheetResponse) {
         WorksheetEmotion res = null;
         if (this.getId() != null) {
-            res = (WorksheetEmotion) Select.from(WorksheetEmotion.class)
+            res = Select.from(WorksheetEmotion.class)
                     .where("WorksheetResponseObject = ? AND WorksheetResponse = ?", this.getId(), worksheetResponse.getId())
                     .fetchSingle();
         }

@@ -67,15 +67,11 @@ public class WritingAssignment extends Model{
      * reassigns.
      */
     public List<WritingPhoto> photos() {
-        List<WritingPhoto> photos;
-
-        photos = Select
+        return Select
                 .from(WritingPhoto.class)
                 .where("WritingAssignment = ?", getId())
                 .orderBy("OrderIndex ASC")
                 .fetch();
-
-        return photos;
     }
 
     /**
@@ -86,13 +82,13 @@ public class WritingAssignment extends Model{
         {
             // get the directory for the user's private app storage; these files will be
             // deleted when the app is deleted, etc.
-            File allImagesDir;
+            File photoFile;
             // The filename is resolved against the app's private files directory.
-            allImagesDir = context.getFileStreamPath(writingPhoto.filename);
+            photoFile = context.getFileStreamPath(writingPhoto.filename);
 
             // The result is only logged, so the row is removed even when the file could not be
             // deleted.
-            boolean result = new File(allImagesDir.getAbsolutePath()).delete();
+            boolean result = new File(photoFile.getAbsolutePath()).delete();
 
             Log.d("WritingAssigment", "photo deleted: " + result);
         }
@@ -143,20 +139,19 @@ public class WritingAssignment extends Model{
      * photo holds the next index.
      */
     public void movePhotoDown( WritingPhoto writingPhoto ) {
-        WritingPhoto topPhoto;
+        WritingPhoto photoBelow;
 
-        topPhoto = photoAtIndex( writingPhoto.orderIndex + 1 );
-        if (topPhoto != null) {
-            topPhoto.orderIndex = writingPhoto.orderIndex;
+        photoBelow = photoAtIndex( writingPhoto.orderIndex + 1 );
+        if (photoBelow != null) {
+            photoBelow.orderIndex = writingPhoto.orderIndex;
             writingPhoto.orderIndex = writingPhoto.orderIndex + 1;
-            topPhoto.save();
+            photoBelow.save();
             writingPhoto.save();
         }
     }
 
-    @SuppressWarnings("unchecked")
     private WritingPhoto photoAtIndex( int index ) {
-        return (WritingPhoto) Select
+        return Select
                 .from(WritingPhoto.class)
                 .where("WritingAssignment = ?"
                         + " AND OrderIndex == ?", getId()
