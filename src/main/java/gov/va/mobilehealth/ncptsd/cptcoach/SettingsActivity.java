@@ -113,8 +113,7 @@ public class SettingsActivity extends PreferenceActivity
          */
         public static ResetDataDialog getInstance()
         {
-            ResetDataDialog instance = new ResetDataDialog();
-            return instance;
+            return new ResetDataDialog();
         }
             
         @Override

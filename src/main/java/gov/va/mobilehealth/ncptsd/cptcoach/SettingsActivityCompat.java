@@ -44,9 +44,8 @@ public class SettingsActivityCompat extends PreferenceActivity implements Prefer
         
         getActionBar().setTitle("Settings");
         
-        // Adds horizontal padding around the preference list. getDimensionPixelSize already
-        // returns an int.
-        int p = (int)this.getResources().getDimensionPixelSize(R.dimen.padding_large);
+        // Adds horizontal padding around the preference list.
+        int p = getResources().getDimensionPixelSize(R.dimen.padding_large);
         findViewById(android.R.id.content).setPadding(p,0,p,0);
         
         addPreferencesFromResource(R.xml.settings);

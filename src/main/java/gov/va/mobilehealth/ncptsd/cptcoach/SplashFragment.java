@@ -14,9 +14,6 @@ public class SplashFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Static splash layout with no logic, inflated without a parent.
-        View view = inflater.inflate(R.layout.fragment_splash, null);
-        
-        
-        return view;
+        return inflater.inflate(R.layout.fragment_splash, null);
     }
 }

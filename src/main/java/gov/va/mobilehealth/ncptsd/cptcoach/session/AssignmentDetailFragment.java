@@ -130,7 +130,7 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
         // Preview mode means the shown assignment's number differs from the current assignment's
         // number. Numbers are compared, not objects. Preview mode then hides the reminder, the
         // navigation buttons and the daily work rows.
-        mIsPreviewMode = !(mSessionAssignment.number == ModelManager.get(getContext()).getCurrentAssignment().number);
+        mIsPreviewMode = mSessionAssignment.number != ModelManager.get(getContext()).getCurrentAssignment().number;
     }
 
     @Override
@@ -179,10 +179,10 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
         mReminderTimePicker = new TimePickerDialog(getActivity(), new TimePickerDialog.OnTimeSetListener()
         {
             @Override
-            public void onTimeSet(TimePicker view, int hour, int sec) {
+            public void onTimeSet(TimePicker view, int hour, int minute) {
                 DateTime time = new DateTime()
                         .withHourOfDay(hour)
-                        .withMinuteOfHour(sec)
+                        .withMinuteOfHour(minute)
                         .withSecondOfMinute(0);
 
                 mModel.setAssignmentReminderDate(time);
@@ -466,13 +466,13 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
 
             // Logic for allowing review
             if (aToDo.daily && completed) {
-                View includedView2 = inflater.inflate(R.layout.include_list_item_checked, null);
+                View reviewIncludedView = inflater.inflate(R.layout.include_list_item_checked, null);
 
-                CheckedTextView writingTextView1 = (CheckedTextView)includedView2.findViewById(R.id.list_item_checkedTextView);
-                writingTextView1.setText("Review " + title);
-                writingTextView1.setContentDescription("Review " + title + " Button");
-                writingTextView1.setChecked(DateUtils.dateIsToday(aToDo.writing.timestamp));
-                writingTextView1.setOnClickListener(new View.OnClickListener()
+                CheckedTextView reviewTextView = (CheckedTextView)reviewIncludedView.findViewById(R.id.list_item_checkedTextView);
+                reviewTextView.setText("Review " + title);
+                reviewTextView.setContentDescription("Review " + title + " Button");
+                reviewTextView.setChecked(DateUtils.dateIsToday(aToDo.writing.timestamp));
+                reviewTextView.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
                     public void onClick(View v)
@@ -484,7 +484,7 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
                     }
                 });
 
-                mWritingContainer.addView(includedView2);
+                mWritingContainer.addView(reviewIncludedView);
 
             }
         }
@@ -725,8 +725,8 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
 
             View exampleInclude = inflater.inflate(R.layout.include_list_item_checked, null);
 
-            CheckedTextView vContainer = (CheckedTextView)exampleInclude.findViewById(R.id.list_item_checkedTextView);
-            vContainer.setOnClickListener(new View.OnClickListener()
+            CheckedTextView exampleTextView = (CheckedTextView)exampleInclude.findViewById(R.id.list_item_checkedTextView);
+            exampleTextView.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -737,11 +737,11 @@ public class AssignmentDetailFragment extends Fragment implements AssignmentLog.
                 }
             });
 
-            vContainer.setText(example.name);
-            vContainer.setContentDescription(example.name + " Button");
+            exampleTextView.setText(example.name);
+            exampleTextView.setContentDescription(example.name + " Button");
             // The checkmark shows whether the example has been reviewed. Tapping opens it as a
             // worksheet response.
-            vContainer.setChecked(example.exampleReviewed);
+            exampleTextView.setChecked(example.exampleReviewed);
 
             mExamplesContainer.addView(exampleInclude);
         }

@@ -697,10 +697,10 @@ public class AssignmentUtils {
 
         //create the user worksheet
         //and linking assignment to worksheet
-        long workhseetId = db.insert("cb_worksheets", null, createEmptyWorksheet(WorksheetType.CB));
+        long worksheetId = db.insert("cb_worksheets", null, createEmptyWorksheet(WorksheetType.CB));
         data.clear();
         data.put("assignment_id", assignmentId);
-        data.put("data_id", workhseetId);
+        data.put("data_id", worksheetId);
         data.put("reoccurring", 1);
         data.put("type", WorksheetType.CB.name());
         db.insert("assignment_worksheets", null, data);
@@ -732,10 +732,10 @@ public class AssignmentUtils {
 
         //create the user worksheet
         //and linking assignment to worksheet
-        long workhseetId = db.insert("cb_worksheets", null, createEmptyWorksheet(WorksheetType.CB));
+        long worksheetId = db.insert("cb_worksheets", null, createEmptyWorksheet(WorksheetType.CB));
         data.clear();
         data.put("assignment_id", assignmentId);
-        data.put("data_id", workhseetId);
+        data.put("data_id", worksheetId);
         data.put("reoccurring", 1);
         data.put("type", WorksheetType.CB.name());
         db.insert("assignment_worksheets", null, data);
