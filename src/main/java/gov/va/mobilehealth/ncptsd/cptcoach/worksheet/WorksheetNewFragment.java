@@ -111,8 +111,8 @@ public class WorksheetNewFragment extends Fragment implements
 	}
 
 	private String placeholderName() {
-		ModelManager dm = ModelManager.get(getContext());
-		int number = dm.nextWorksheetNumberForWorksheet(mWorksheet);
+		ModelManager model = ModelManager.get(getContext());
+		int number = model.nextWorksheetNumberForWorksheet(mWorksheet);
 		return mWorksheet.shortTitle + " Worksheet " + number;
 	}
 
@@ -171,8 +171,8 @@ public class WorksheetNewFragment extends Fragment implements
 	}
 
 	private WorksheetResponse buildResponseForButton(Button button) {
-		ModelManager dm = ModelManager.get(getContext());
-		WorksheetResponse newResponse = dm.buildResponseForWorksheet(mWorksheet);
+		ModelManager model = ModelManager.get(getContext());
+		WorksheetResponse newResponse = model.buildResponseForWorksheet(mWorksheet);
 		newResponse.name = mNameEditText.getText().toString();
 
 		if (mWorksheet.isCQWorksheet()) {

@@ -73,8 +73,7 @@ public class WorksheetQuestionActivity extends FragmentActivity
 
 		@Override
 		public Fragment getItem(int position) {
-			WorksheetQuestionFragment wqf = fragments.get(position);
-			return wqf;
+			return fragments.get(position);
 		}
 	}
 
@@ -163,11 +162,11 @@ public class WorksheetQuestionActivity extends FragmentActivity
 		mViewPager.setAdapter(new QuestionPagerAdapter(fm));
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int i, float v, int j) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override

@@ -126,8 +126,7 @@ public class PPTDetailFragment extends WorksheetDetailFragment {
 		});
 		mResponsesContainer.addView(row);
 
-		for (WorksheetQuestion question : mWorksheet.questions()) {
-			final WorksheetQuestion pattern = question;
+		for (final WorksheetQuestion pattern : mWorksheet.questions()) {
 			WorksheetResponse response = mModel.pptResponseForPattern(pattern);
 
 			View rowView = inflater.inflate(

@@ -114,9 +114,8 @@ public class PPTPatternFragment extends Fragment implements
 		mAddStuckPointButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				WorksheetResponseObjectLog lp = new WorksheetResponseObjectLog(
-						getActivity(), "stuckPoint", callbacks, mStuckPoints);
-				lp.show();
+				new WorksheetResponseObjectLog(
+						getActivity(), "stuckPoint", callbacks, mStuckPoints).show();
 			}
 		});
 		// Nothing to choose when no stuck points have been logged.

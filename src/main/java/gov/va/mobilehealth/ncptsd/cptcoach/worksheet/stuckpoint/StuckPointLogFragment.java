@@ -161,9 +161,8 @@ public class StuckPointLogFragment extends Fragment {
 		row.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EditStuckPointDialog lepd = new EditStuckPointDialog(
-						getActivity(), o, tv);
-				lepd.show();
+				new EditStuckPointDialog(
+						getActivity(), o, tv).show();
 			}
 		});
 
@@ -175,13 +174,13 @@ public class StuckPointLogFragment extends Fragment {
 
 		private EditText mStuckPointEditText;
 		private WorksheetResponseObject mStuckPoint;
-		private TextView mStuckPointRow;
+		private TextView mStuckPointTextView;
 
 		public EditStuckPointDialog(Context context,
-				WorksheetResponseObject stuckPoint, TextView stuckPointRow) {
+				WorksheetResponseObject stuckPoint, TextView stuckPointTextView) {
 			super(context);
 			mStuckPoint = stuckPoint;
-			mStuckPointRow = stuckPointRow;
+			mStuckPointTextView = stuckPointTextView;
 
 			LayoutInflater li = LayoutInflater.from(context);
 			View v = li.inflate(R.layout.dialog_edit_stuck_point, null);
@@ -202,7 +201,7 @@ public class StuckPointLogFragment extends Fragment {
 									.toString();
 							// The visible row and the stored object are updated together, so the
 							// list shows the edit without being reloaded.
-							mStuckPointRow.setText(saveString);
+							mStuckPointTextView.setText(saveString);
 							mStuckPoint.text = saveString;
 							mStuckPoint.save();
 						}
@@ -211,9 +210,9 @@ public class StuckPointLogFragment extends Fragment {
 			setNegativeButton("Delete",
 					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int i) {
+						public void onClick(DialogInterface dialog, int which) {
 							mStuckPoint.delete();
-							mStuckPointsContainer.removeView((View) mStuckPointRow
+							mStuckPointsContainer.removeView((View) mStuckPointTextView
 									.getParent());
 						}
 					});
