@@ -20,8 +20,7 @@ public class AboutFragment extends Fragment {
         setHasOptionsMenu(true);
         // Inflated with a null parent, so the root's layout params are not resolved against the
         // container.
-        View view = inflater.inflate(R.layout.fragment_about, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_about, null);
     }
 
     /**

@@ -52,14 +52,14 @@ public class AssessmentScheduleFragment extends Fragment implements DatePickerDi
         getActivity().getActionBar().setTitle("Schedule Reminder");
         setHasOptionsMenu(true);
         mModel = ModelManager.get(getContext());
-        DateTime apptReminderDate = mModel.getAssessmentReminderDate();
-        if (apptReminderDate == null) {
+        DateTime savedReminderDate = mModel.getAssessmentReminderDate();
+        if (savedReminderDate == null) {
             // With no saved reminder, the default is one week from now on the hour. For example,
             // opened at 14:37, it becomes the same weekday next week at 14:00.
             mAssessmentDate = new DateTime().plusWeeks(1).withMinuteOfHour(0).withSecondOfMinute(0)
                     .withMillisOfSecond(0);
         } else {
-            mAssessmentDate = apptReminderDate;
+            mAssessmentDate = savedReminderDate;
         }
         mDateButton = (Button) v.findViewById(R.id.assessment_schedule_dateButton);
         mDateButton.setOnClickListener(new View.OnClickListener() {

@@ -22,10 +22,6 @@ public class AssessmentTakeActivity extends FragmentActivity
         
         setContentView(R.layout.assessment_view);
         
-        if (savedInstanceState == null) {
-        	getIntent().getExtras();
-        }
-        
         // Runs only on first creation. After recreation the fragment manager restores the existing
         // fragment, and replacing it again would build a second one.
         if (savedInstanceState == null) {

@@ -67,7 +67,7 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 		} else {
 			WindowManager w = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			Display d = w.getDefaultDisplay();
-			return (int) d.getHeight();
+			return d.getHeight();
 		}
 	}
 
@@ -80,7 +80,7 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 		} else {
 			WindowManager w = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 			Display d = w.getDefaultDisplay();
-			return (int) d.getWidth();
+			return d.getWidth();
 		}
 	}
 
@@ -88,10 +88,9 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 	 * Treats the argument as a dp value and returns the pixel count for this display, truncated.
 	 * For example, 10 at density 2.0 gives 20.
 	 */
-	public int pixelsToDp(int pixels) {
+	public int dpToPixels(int dp) {
 		Resources r = getResources();
-		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, r.getDisplayMetrics());
-		px = (int) px;
+		float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
 		return (int) px;
 	}
 	
@@ -112,8 +111,7 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate( R.layout.fragment_assessment_track_chart, null);
-		return rootView;
+		return inflater.inflate( R.layout.fragment_assessment_track_chart, null);
 	}
 	
 	@Override
@@ -167,15 +165,15 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 	            // The first bar sits at x = 1, leaving room after the -0.5 axis minimum.
 	            int x =1;
 	            double y=0;
-	            XYSeries incsSeries = new XYSeries("Mood History");
-	            XYMultipleSeriesRenderer incsRenderer = new XYMultipleSeriesRenderer(); 
+	            XYSeries scoreSeries = new XYSeries("Mood History");
+	            XYMultipleSeriesRenderer chartRenderer = new XYMultipleSeriesRenderer(); 
 	     		int val1=0;
 	     		int val2=0;
 	     		
         		while(data.moveToNext()){
                 	// This raw-millis label is replaced by the formatted MM/dd label added for the
                 	// same x further down.
-                	incsRenderer.addXTextLabel((double)x, String.valueOf(data.getLong(data.getColumnIndex("assessment_date"))));
+                	chartRenderer.addXTextLabel(x, String.valueOf(data.getLong(data.getColumnIndex("assessment_date"))));
                 	y=0.0;
                 	// Each answer is stored as text and parsed. A null or non-numeric value throws
                 	// here, the outer catch swallows it, and no chart is drawn. For example,
@@ -203,74 +201,74 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 					Log.v("date: ", ""+data.getLong(data.getColumnIndex("assessment_date")));
 					Log.v("score: ", ""+y);
 					// The date column holds epoch milliseconds; it is shown as MM/dd.
-					long startDate = Long.parseLong(data.getString(data.getColumnIndex("assessment_date")));
+					long assessmentDate = Long.parseLong(data.getString(data.getColumnIndex("assessment_date")));
 
-					incsRenderer.addXTextLabel((double)x,  DateFormat.format("MM/dd",new Date(startDate)).toString());
+					chartRenderer.addXTextLabel(x,  DateFormat.format("MM/dd",new Date(assessmentDate)).toString());
 					
-                	incsSeries.add((double)x,Double.parseDouble(String.valueOf(y)));                	
+                	scoreSeries.add(x,y);                	
                 	x++;                    
                 }
 			
 				XYMultipleSeriesDataset dataset = new XYMultipleSeriesDataset(); 
-				dataset.addSeries(incsSeries);
+				dataset.addSeries(scoreSeries);
 				
-				XYSeriesRenderer incrsRenderer=new XYSeriesRenderer();
-				incrsRenderer.setColor(Color.argb(65, 71, 195, 217));
-				incrsRenderer.setFillPoints(true);
-				incrsRenderer.setLineWidth(2);
-				incrsRenderer.setDisplayChartValues(true);
-				incrsRenderer.setPointStyle(PointStyle.CIRCLE);
-				incrsRenderer.setStroke(BasicStroke.SOLID);
+				XYSeriesRenderer seriesRenderer=new XYSeriesRenderer();
+				seriesRenderer.setColor(Color.argb(65, 71, 195, 217));
+				seriesRenderer.setFillPoints(true);
+				seriesRenderer.setLineWidth(2);
+				seriesRenderer.setDisplayChartValues(true);
+				seriesRenderer.setPointStyle(PointStyle.CIRCLE);
+				seriesRenderer.setStroke(BasicStroke.SOLID);
 
 				// Zero numeric x labels, so only the date text labels appear under the bars.
-				incsRenderer.setXLabels(0);
-				incsRenderer.setChartTitleTextSize(28);
-				incsRenderer.setAxisTitleTextSize(24);
-				incsRenderer.setLabelsTextSize(20);
-				incsRenderer.setZoomButtonsVisible(true);			
-				incsRenderer.setPanEnabled(false, false);
-				incsRenderer.setClickEnabled(false);
-				incsRenderer.setZoomEnabled(false,false);
+				chartRenderer.setXLabels(0);
+				chartRenderer.setChartTitleTextSize(28);
+				chartRenderer.setAxisTitleTextSize(24);
+				chartRenderer.setLabelsTextSize(20);
+				chartRenderer.setZoomButtonsVisible(true);			
+				chartRenderer.setPanEnabled(false, false);
+				chartRenderer.setClickEnabled(false);
+				chartRenderer.setZoomEnabled(false,false);
 				
-				incsRenderer.setShowGridY(true);
-				incsRenderer.setShowGridX(true);			
+				chartRenderer.setShowGridY(true);
+				chartRenderer.setShowGridX(true);			
 				
-				incsRenderer.setFitLegend(true);
-				incsRenderer.setShowGrid(true);
-				incsRenderer.setZoomEnabled(true);
-				incsRenderer.setExternalZoomEnabled(true);
-				incsRenderer.setAntialiasing(true);
-				incsRenderer.setInScroll(true);
-				incsRenderer.setLegendHeight(30);
-				incsRenderer.setTextTypeface("sans_serif", Typeface.NORMAL);
+				chartRenderer.setFitLegend(true);
+				chartRenderer.setShowGrid(true);
+				chartRenderer.setZoomEnabled(true);
+				chartRenderer.setExternalZoomEnabled(true);
+				chartRenderer.setAntialiasing(true);
+				chartRenderer.setInScroll(true);
+				chartRenderer.setLegendHeight(30);
+				chartRenderer.setTextTypeface("sans_serif", Typeface.NORMAL);
 				
-		        incsRenderer.setYLabelsAlign(Paint.Align.RIGHT, 0);
+		        chartRenderer.setYLabelsAlign(Paint.Align.RIGHT, 0);
 				// Severity text labels sit at fixed scores within the 0 to 80 y range set below.
-				incsRenderer.addYTextLabel(10, "None");
-				incsRenderer.addYTextLabel(30, "Mild");
-				incsRenderer.addYTextLabel(50, "Moderate");
-				incsRenderer.addYTextLabel(70, "Severe");
-		        incsRenderer.setYLabelsPadding(5f);
-		        incsRenderer.setXLabelsPadding(5f);
-		        incsRenderer.setXLabelsColor(Color.BLACK);
+				chartRenderer.addYTextLabel(10, "None");
+				chartRenderer.addYTextLabel(30, "Mild");
+				chartRenderer.addYTextLabel(50, "Moderate");
+				chartRenderer.addYTextLabel(70, "Severe");
+		        chartRenderer.setYLabelsPadding(5f);
+		        chartRenderer.setXLabelsPadding(5f);
+		        chartRenderer.setXLabelsColor(Color.BLACK);
 		        
-		        incsRenderer.setMarginsColor(Color.argb(0, 0x01, 0x01, 0x01));
-				incsRenderer.setXLabelsAlign(Paint.Align.CENTER);			
-				incsRenderer.setXLabelsAngle(45f);
+		        chartRenderer.setMarginsColor(Color.argb(0, 0x01, 0x01, 0x01));
+				chartRenderer.setXLabelsAlign(Paint.Align.CENTER);			
+				chartRenderer.setXLabelsAngle(45f);
 				
-				incsRenderer.setYAxisMax(80);
-				incsRenderer.setYAxisMin(0);			
-				incsRenderer.setXAxisMin(-0.5);
+				chartRenderer.setYAxisMax(80);
+				chartRenderer.setYAxisMin(0);			
+				chartRenderer.setXAxisMin(-0.5);
 				// With x starting at 1, bars past x = 20 fall outside the initial visible range.
-				incsRenderer.setXAxisMax(20);	
-				incsRenderer.setBackgroundColor(Color.WHITE);
-				incsRenderer.setApplyBackgroundColor(true);
-				incsRenderer.setScale(8);
-				incsRenderer.setPointSize(7);
+				chartRenderer.setXAxisMax(20);	
+				chartRenderer.setBackgroundColor(Color.WHITE);
+				chartRenderer.setApplyBackgroundColor(true);
+				chartRenderer.setScale(8);
+				chartRenderer.setPointSize(7);
 
 				// Margins are top, left, bottom, right. The wide left margin leaves room for the
 				// severity labels.
-				incsRenderer.setMargins(new int[] {50, 95, 50, 50});
+				chartRenderer.setMargins(new int[] {50, 95, 50, 50});
 
 				// step through the cursor once more, then rewind it; the loader owns it and hands it
 				// over again on resume or rotation
@@ -283,7 +281,7 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 	        		e.printStackTrace();
 				}            
 				
-			  	incsRenderer.addSeriesRenderer(incrsRenderer);
+			  	chartRenderer.addSeriesRenderer(seriesRenderer);
 				int width = 0;			
 				
 				RelativeLayout chart = (RelativeLayout) getView().findViewById(R.id.chart);   
@@ -293,15 +291,14 @@ public class AssessmentTrackFragment extends Fragment implements LoaderManager.L
 				ViewGroup.LayoutParams layoutParams = chart.getLayoutParams();
 	   			// The chart is square, sized from screen width. For example, 1080 px gives 981 px
 	   			// for both width and height.
-	   			layoutParams.width = (int) (((double)width/1.1));   			
-	   			int h= (int) (((double)width/1.1));
-	   			layoutParams = chart.getLayoutParams();
+	   			layoutParams.width = (int) (width / 1.1);   			
+	   			int h= (int) (width / 1.1);
 	   			layoutParams.height = h;
 	   			// Clears any earlier chart so each delivered cursor leaves exactly one chart view.
 	   			chart.removeAllViews();
 				
-				incsRenderer.setBarSpacing(.5);			
-	   			mChart = ChartFactory.getBarChartView(getActivity(), dataset, incsRenderer, BarChart.Type.DEFAULT); 
+				chartRenderer.setBarSpacing(.5);			
+	   			mChart = ChartFactory.getBarChartView(getActivity(), dataset, chartRenderer, BarChart.Type.DEFAULT); 
 	  			
 	  			chart.addView(mChart);
         	} catch (Exception e) {

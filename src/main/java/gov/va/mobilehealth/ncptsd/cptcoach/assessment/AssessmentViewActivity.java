@@ -33,7 +33,7 @@ public class AssessmentViewActivity extends FragmentActivity {
 		}
 		
 		mAssessmentId = extras.getLong(KEY_ASSESSMENT_ID);
-		boolean mShowButtons = extras.getBoolean(KEY_SHOW_BUTTONS, false);
+		boolean showButtons = extras.getBoolean(KEY_SHOW_BUTTONS, false);
 		
 		// Adds the fragment only on first creation. After recreation the fragment manager restores
 		// it, so adding again would duplicate it.
@@ -41,7 +41,7 @@ public class AssessmentViewActivity extends FragmentActivity {
 			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(
 				R.id.fragment,
-				AssessmentViewFragment.getInstance(mAssessmentId, mShowButtons));
+				AssessmentViewFragment.getInstance(mAssessmentId, showButtons));
 			transaction.commit();
 		}
 

@@ -196,8 +196,7 @@ public class AssessmentViewFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_assessment_view, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_assessment_view, null);
 	}
 
 	@Override

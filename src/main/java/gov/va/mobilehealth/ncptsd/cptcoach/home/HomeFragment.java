@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment implements ModelManager.AppointmentCa
     mAssignmentButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        ((TabBarActivity) getActivity()).setPage(1);
+        ((TabBarActivity) getActivity()).setPage(TabBarActivity.TabIndexAssignment);
       }
     });
 

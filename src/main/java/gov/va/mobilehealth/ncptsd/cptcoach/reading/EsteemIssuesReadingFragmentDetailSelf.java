@@ -16,10 +16,6 @@ public class EsteemIssuesReadingFragmentDetailSelf extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_esteem_issues_detail_self, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_esteem_issues_detail_self, null);
     }
 }

@@ -16,10 +16,6 @@ public class GivingTakingReadingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-
-        v = inflater.inflate(R.layout.reading_giving_taking_power, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_giving_taking_power, null);
     }
 }

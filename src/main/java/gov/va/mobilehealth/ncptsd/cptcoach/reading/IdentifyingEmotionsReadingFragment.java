@@ -16,10 +16,6 @@ public class IdentifyingEmotionsReadingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_identifying_emotions, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_identifying_emotions, null);
     }
 }

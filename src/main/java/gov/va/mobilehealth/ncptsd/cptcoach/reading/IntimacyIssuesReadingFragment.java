@@ -21,11 +21,7 @@ public class IntimacyIssuesReadingFragment extends Fragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_intimacy_issues, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_intimacy_issues, null);
 
     }
 

@@ -17,10 +17,6 @@ public class IntimacyIssuesReadingFragmentDetailOthers extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_intimacy_issues_detail_others, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_intimacy_issues_detail_others, null);
     }
 }

@@ -21,11 +21,7 @@ public class PowerControlReadingFragment extends Fragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_power_control_issues, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_power_control_issues, null);
     }
 
     /**

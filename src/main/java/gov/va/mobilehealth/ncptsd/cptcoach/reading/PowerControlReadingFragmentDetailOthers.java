@@ -16,10 +16,6 @@ public class PowerControlReadingFragmentDetailOthers  extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View    v;
-
-        v = inflater.inflate(R.layout.reading_power_control_detail_others, null);
-
-        return v;
+        return inflater.inflate(R.layout.reading_power_control_detail_others, null);
     }
 }

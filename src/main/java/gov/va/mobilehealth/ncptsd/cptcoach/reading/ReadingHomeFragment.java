@@ -55,7 +55,7 @@ public class ReadingHomeFragment extends ListFragment {
         this.getListView().setPadding(padding, 0, padding, 0);
         // A transparent cache colour hint keeps the list from painting a dark background over the
         // white view while scrolling.
-        this.getListView().setCacheColorHint(0);
+        this.getListView().setCacheColorHint(Color.TRANSPARENT);
         this.getListView().setScrollBarStyle(ListView.SCROLLBARS_OUTSIDE_OVERLAY); 
     }
 

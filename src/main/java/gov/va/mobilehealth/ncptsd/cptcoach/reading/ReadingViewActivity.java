@@ -78,6 +78,6 @@ public class ReadingViewActivity extends FragmentActivity {
 	public void onReadingCompletedClick(View v) {
 		mReading.completed = true;
 		mReading.save();
-		ReadingViewActivity.this.onBackPressed();
+		onBackPressed();
 	}
 }
