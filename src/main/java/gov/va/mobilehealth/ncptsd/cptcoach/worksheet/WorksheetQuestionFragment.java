@@ -226,6 +226,7 @@ public class WorksheetQuestionFragment extends Fragment implements
     private void updateUI() {
         updateNextButtonState();
 
+        // canProceed reloads the stored parent response, so it runs before its topic text is read.
         boolean canProceed = canProceed();
         String topicText = mQuestionResponse.worksheetResponse.topicText;
         if (topicText == null) {
